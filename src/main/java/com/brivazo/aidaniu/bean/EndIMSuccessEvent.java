@@ -1,0 +1,10 @@
+package com.brivazo.aidaniu.bean;
+
+/**
+ * Carries no fields, so only its class distinguishes it.
+ */
+public class EndIMSuccessEvent {
+    public EndIMSuccessEvent(){
+
+    }
+}

@@ -1,0 +1,10 @@
+package com.brivazo.aidaniu.bean;
+
+import lombok.Data;
+
+@Data
+public class RecognizeResultBean {
+
+    private String text;
+
+}

@@ -1,0 +1,17 @@
+package com.brivazo.aidaniu.ui.interfaces;
+
+import com.brivazo.aidaniu.bean.CategoryBeanDetails;
+import com.brivazo.aidaniu.ui.interfaces.base.ILoadingView;
+
+public interface IAskAndAnswerChildrenView extends ILoadingView<String> {
+
+    void getQaCategoryList(CategoryBeanDetails categoryBeanDetails);
+
+    /**
+     * Takes an int even though the parameter is named dataString.
+     */
+    void getResult(int dataString);
+
+    void loginOutUserView();
+
+}

@@ -1,0 +1,5 @@
+package com.brivazo.aidaniu.utils.update;
+
+public interface Callback {
+    void callback(int value);
+}
