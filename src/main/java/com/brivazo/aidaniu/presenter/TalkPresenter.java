@@ -232,7 +232,7 @@ public class TalkPresenter extends BasePresenter<ITalkView> {
                         String answer = contentInfo.replaceAll("<[^>]*>", "");//移除html标签
                         answerQusetionBean.setAnswer(answer);
                         answerQusetionBeanList.add(answerQusetionBean);
-                        List<AnswerInfoBean> listInfo = new ArrayList<>();
+                        ArrayList<AnswerInfoBean> listInfo = new ArrayList<>();
                         if (data.has("inputSupportType")) {
                             JsonObject object = data.get("inputSupportType").getAsJsonObject();
                             supportTypeBean = new Gson().fromJson(object, InputSupportTypeBean.class);

@@ -184,7 +184,7 @@ public abstract class BaseConnection {
                     // 删除目录中原有的文件
                     deleteFileByPath(folderPath);
                 }
-                folder.mkdir();
+                folder.mkdirs();
 
                 // The name gets a ".pdf" suffix: "plan" is saved as "plan.pdf".
                 File file = new File(folder, fileName + ".pdf");

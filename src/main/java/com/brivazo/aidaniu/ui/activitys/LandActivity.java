@@ -105,6 +105,7 @@ public class LandActivity extends MVPActivity<ILandView, LandPresentr> implement
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(CodeWXEntryBean result) throws IOException {
         LogUtil.e("获取微信授权的code"+result.getCodeWX());
+        EventBus.getDefault().removeStickyEvent(result); // code 只能用一次，用过即移除
 
         mPresenter.wxLoginPresenter(result.getCodeWX(), vxISnum, uuId);
     }

@@ -100,7 +100,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             showDocumentDialog(type);
         } else {//用户已经授权
             // 设置你申请的应用appid
-            SpeechUtility.createUtility(getApplicationContext(), "appid" +Global.IFLYTEK_ID);
+            SpeechUtility.createUtility(getApplicationContext(), "appid=" +Global.IFLYTEK_ID);
             TTSUtils.init();
 
             mHandler.sendEmptyMessage(0);
@@ -192,7 +192,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onClick(View view) {
                     selectDialog.dismiss();
-                    SpeechUtility.createUtility(getApplicationContext(), "appid" +Global.IFLYTEK_ID);
+                    SpeechUtility.createUtility(getApplicationContext(), "appid=" +Global.IFLYTEK_ID);
 
                     TTSUtils.init();
                     tv_time.setVisibility(View.VISIBLE);
@@ -200,6 +200,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                     // Persisted so later launches skip the dialog and start the countdown
                     // directly.
                     PreferencesUtils.setPreferenceLoging("firstUserAuthorize",true);
+                    Global.firstUserAuthorize = true;
             }
         });
 

@@ -110,7 +110,7 @@ public class AppFragment extends MVPFragment<IAppView, AppPresenter> implements 
         // lastestAppList. The recent section stays hidden until the full list arrives.
         readData();
         rl_last_use_app.setVisibility(View.GONE);
-        mPresenter.getAppData(50, 1, 1);
+        mPresenter.getAppData(1, 50, 1);
         initLastestAppView();
     }
 

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.brivazo.aidaniu.R;
 import com.brivazo.aidaniu.bean.GetCaseListBean;
 import com.brivazo.aidaniu.common.AndroidForJs;
+import com.brivazo.aidaniu.http.BuildApi;
 import com.brivazo.aidaniu.netUtils.NetworkUtlis;
 import com.brivazo.aidaniu.presenter.CasePresenter;
 import com.brivazo.aidaniu.ui.interfaces.ICaseView;
@@ -154,7 +155,7 @@ public class KnowledgeFragment extends MVPFragment<ICaseView, CasePresenter> imp
         // server in the request.
         String url = "https://consult.example/consult/#/pages/know/know?companyId="+companyId;
 
-        webView.loadUrl(url);
+        webView.loadUrl(BuildApi.mapUrl(url));
         LogUtil.e(TAG, "加载   url2 : https://consult.example/consult/#/pages/know/know");
         LogUtil.e( "加载   url2 : " + webView.getUrl());
 

@@ -70,7 +70,7 @@ public abstract class MVPFragment<V,T extends BasePresenter<V>> extends BaseFrag
             req.path = pagePath;
         }
         // This always opens the release build.
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
         api.sendReq(req);
     }
 

@@ -131,7 +131,7 @@ class DownloadAppUtils {
     private static void send(Context context, int progress, String versionName) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         File file = new File(downloadUpdateApkFilePath);
-        if (UpdateAppUtils.needFitAndroidN && Build.VERSION.SDK_INT >= 24) {
+        if (UpdateUtils.needFitAndroidN && Build.VERSION.SDK_INT >= 24) {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri apkUri = FileProvider.getUriForFile(context, "com.brivazo.aidaniu.fileProvider", file);
             intent.setDataAndType(apkUri, "application/vnd.android.package-archive");

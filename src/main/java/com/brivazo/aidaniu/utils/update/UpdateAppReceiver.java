@@ -21,7 +21,7 @@ public class UpdateAppReceiver extends BroadcastReceiver {
 
         int progress = intent.getIntExtra("progress", 0);
         String title = intent.getStringExtra("title");
-        if (UpdateAppUtils.showNotification) {
+        if (UpdateUtils.showNotification) {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             builder.setContentTitle("正在下载 " + title);
             builder.setSmallIcon(android.R.mipmap.sym_def_app_icon);
@@ -42,7 +42,7 @@ public class UpdateAppReceiver extends BroadcastReceiver {
             }
             Intent installIntent = new Intent(Intent.ACTION_VIEW);
             File file = new File(apkPath);
-            if (UpdateAppUtils.needFitAndroidN && Build.VERSION.SDK_INT >= 24) {
+            if (UpdateUtils.needFitAndroidN && Build.VERSION.SDK_INT >= 24) {
                 installIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri apkUri = FileProvider.getUriForFile(context, "com.brivazo.aidaniu.fileProvider", file);
                 installIntent.setDataAndType(apkUri, "application/vnd.android.package-archive");

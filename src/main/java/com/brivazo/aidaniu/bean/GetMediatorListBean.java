@@ -1,0 +1,34 @@
+package com.brivazo.aidaniu.bean;
+
+/**
+ * 调解员列表。
+ */
+public class GetMediatorListBean {
+
+    /**
+     * 一个调解员。sex：0 男；averageScore 是数字字符串，如 "4.5"。
+     */
+    public static class DataBean {
+
+        private String name;
+        private int sex;
+        private String speciality;
+        private String averageScore;
+
+        public String getName() {
+            return name;
+        }
+
+        public int getSex() {
+            return sex;
+        }
+
+        public String getSpeciality() {
+            return speciality;
+        }
+
+        public String getAverageScore() {
+            return averageScore;
+        }
+    }
+}

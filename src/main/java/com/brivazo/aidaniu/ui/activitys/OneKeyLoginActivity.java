@@ -1,0 +1,202 @@
+package com.brivazo.aidaniu.ui.activitys;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.brivazo.aidaniu.R;
+import com.brivazo.aidaniu.bean.GetUserLoginBean;
+import com.brivazo.aidaniu.common.Global;
+import com.brivazo.aidaniu.presenter.OneKeyLoginPresentr;
+import com.brivazo.aidaniu.ui.interfaces.IoneKeyLoginView;
+import com.brivazo.aidaniu.ui.view.SelectDialog;
+import com.brivazo.aidaniu.utils.FileUtil;
+import com.brivazo.aidaniu.utils.LogUtil;
+import com.brivazo.aidaniu.utils.PreferencesUtils;
+import com.brivazo.aidaniu.utils.StatusBarUtil;
+import com.brivazo.aidaniu.utils.XToastUtils;
+import com.xuexiang.xui.widget.actionbar.TitleBar;
+import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
+
+import cn.carrier.onekey.OneKeyLoginService;
+
+/**
+ * 一键登录：用运营商给的本机号码 token 登录；取不到或被拒时改走 LandActivity（验证码/微信登录）。
+ * 登录成功返回 200，LandActivity 登录成功的 200 也转交给打开本页的页面。
+ */
+public class OneKeyLoginActivity extends MVPActivity<IoneKeyLoginView, OneKeyLoginPresentr> implements IoneKeyLoginView {
+
+    private static final int REQUEST_LAND = 10009;  // 其他方式登录
+    // 正在等 LandActivity 结果的一键登录页。LandActivity 返回时会再开一个一键登录页，这时交回给下面这个页面
+    private static OneKeyLoginActivity waitingForLand;
+
+    TitleBar mTitleBar;
+    TextView tv_mask_phone;
+    Button btn_one_key_login;
+    CheckBox agreement_cb;
+
+    private String authToken = "";  // 运营商给的登录 token
+
+    @Override
+    protected OneKeyLoginPresentr createPresenter() {
+        return new OneKeyLoginPresentr();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (waitingForLand != null && !waitingForLand.isFinishing()) {
+            finish();
+            return;
+        }
+        setContentView(R.layout.activity_one_key_login);
+        StatusBarUtil.setTextDark(this, true);
+        mTitleBar = findViewById(R.id.titlebar);
+        tv_mask_phone = findViewById(R.id.tv_mask_phone);
+        btn_one_key_login = findViewById(R.id.btn_one_key_login);
+        agreement_cb = findViewById(R.id.agreement_cb);
+
+        mTitleBar.setLeftClickListener(v -> finish());
+
+        // 运营商给出的脱敏本机号码；没有时只能用其他方式登录
+        String maskedPhone = OneKeyLoginService.getMaskedPhoneNumber();
+        if (maskedPhone != null) {
+            tv_mask_phone.setText(maskedPhone);
+        } else {
+            tv_mask_phone.setText("未能获取本机号码");
+            btn_one_key_login.setEnabled(false);
+        }
+
+        btn_one_key_login.setOnClickListener(v -> onClickOneKeyLogin());
+        findViewById(R.id.tv_other_login).setOnClickListener(v -> toLandActivity());
+        findViewById(R.id.tv_user_agreement).setOnClickListener(v ->
+                showDocumentDialog(R.string.document_title_user_agreement, "document_content_user_agreement.txt"));
+        findViewById(R.id.tv_privacy_policy).setOnClickListener(v ->
+                showDocumentDialog(R.string.document_title_privacy_policy, "document_content_privacy_policy.txt"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (waitingForLand == this) {
+            waitingForLand = null;
+        }
+        super.onDestroy();
+    }
+
+    private void onClickOneKeyLogin() {
+        if (!agreement_cb.isChecked()) {   // 判断是否同意协议
+            XToastUtils.toast("请阅读并同意下方用户协议和隐私政策");
+            return;
+        }
+        OneKeyLoginService.getLoginToken(new OneKeyLoginService.TokenListener() {
+            @Override
+            public void onTokenSuccess(String token) {
+                authToken = token;
+                mPresenter.getOneKeyLogin(authToken, 0);
+            }
+
+            @Override
+            public void onTokenFailed(String msg) {
+                otherLogin(msg);
+            }
+        });
+    }
+
+    /**
+     * 其他方式登录：等它的结果，登录成功再返回给打开本页的页面
+     */
+    private void toLandActivity() {
+        waitingForLand = this;
+        Intent intent = new Intent(this, LandActivity.class);
+        intent.putExtra("switchState", true);
+        startActivityForResult(intent, REQUEST_LAND);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_LAND) {
+            waitingForLand = null;
+            // 首次登录点“查看福利”时 LandActivity 不设结果，但已登录
+            if (resultCode == 200 || getLogin()) {
+                setResult(200, new Intent());
+                finish();
+            }
+        }
+    }
+
+    /**
+     * 用户协议 ,隐私政策
+     */
+    private void showDocumentDialog(int titleRes, String fileName) {
+        View centerView = LayoutInflater.from(this).inflate(R.layout.dialog_document_show, null);
+        ((TextView) centerView.findViewById(R.id.tv_title)).setText(titleRes);
+        ((TextView) centerView.findViewById(R.id.tv_content)).setText(FileUtil.readFile(this, fileName, "utf-8"));
+        final SelectDialog selectDialog = new SelectDialog(this, centerView, Gravity.CENTER);
+        centerView.findViewById(R.id.iv_close).setOnClickListener(v -> selectDialog.dismiss());
+        selectDialog.show();
+    }
+
+    @Override
+    public void getUserLoginResult(GetUserLoginBean result) {
+        LogUtil.e("一键登录成功返回信息：" + result.toString());
+        mPresenter.getFourLevelAddress(true);
+        PreferencesUtils.setPreferenceLoging("keep_log_in", true); // 登录成功，保存登录状态
+
+        PreferencesUtils.setPreference("login_info", new Gson().toJson(result)); // 将登录信息保存到SP中。
+        PreferencesUtils.setPreference("companyId", result.getData().getCompanyId()); // 保存登录返回的公司ID。
+        PreferencesUtils.setPreference("headImg", result.getData().getHeadImage()); // 保存登录返回的头像url。
+
+        Global.categoryId = result.getData().getId(); // 保存分类表ID
+        Global.status = result.getData().getStatus(); // 保存公司认证状态
+
+        PreferencesUtils.setPreference("keep_phone_number", result.getData().getPhoneNum()); // 保存登录成功后的 手机号
+        PreferencesUtils.setPreference("keep_password_number", result.getData().getPasswordMd5()); // 保存登录成功后的 密码
+        PreferencesUtils.setPreference("keep_real_name", result.getData().getRealname()); // 保存登录成功后的 真实姓名
+        PreferencesUtils.setPreference("keep_hx_name", result.getData().getHxUsername()); // 保存登录成功后的 环信名字
+        PreferencesUtils.setPreference("keep_hx_password", result.getData().getHxPassword()); // 保存登录成功后的 环信密码
+        PreferencesUtils.setPreference("token", result.getData().getCurrentTokenId()); // 保存请求接口的token
+
+        setResult(200, new Intent());
+        finish();
+    }
+
+    @Override
+    public void otherLogin(String login_type) { // 一键登录不可用，改用其他方式登录
+        XToastUtils.toast(login_type);
+        toLandActivity();
+    }
+
+    @Override
+    public void singleLogin() { // 已在其它设备登录
+        new MaterialDialog.Builder(OneKeyLoginActivity.this)
+                .title("登录提示")
+                .content("该账户已在其它设备登录，是否继续登录")
+                .positiveText("是")
+                .negativeText("否")
+                .onPositive((dialog, which) -> mPresenter.getOneKeyLogin(authToken, mPresenter.force))
+                .cancelable(false)
+                .show();
+    }
+
+    @Override
+    public void fetchedData(String result) {
+
+    }
+
+    @Override
+    public void hideLoading() {
+
+    }
+
+    @Override
+    public void showLoading() {
+
+    }
+}
