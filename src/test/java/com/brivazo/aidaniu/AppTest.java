@@ -5,11 +5,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brivazo.aidaniu.http.BuildApi;
 import com.brivazo.aidaniu.server.StandInServer;
 import com.brivazo.aidaniu.ui.activitys.AdvisoryMainActivity;
+import com.brivazo.aidaniu.ui.activitys.LandActivity;
+import com.brivazo.aidaniu.utils.PreferencesUtils;
 import com.brivazo.aidaniu.ui.activitys.SplashActivity;
 
 import org.junit.AfterClass;
@@ -82,6 +86,19 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
         assertEquals(true, splash.get().isFinishing());
         return next(AdvisoryMainActivity.class);
+    }
+
+    /** 在登录页用手机号和短信验证码登录（与用户一样：输号码、取验证码、勾选协议、登录） */
+    protected static void login(String phone) {
+        LandActivity land = Robolectric.buildActivity(LandActivity.class).setup().get();
+        ((EditText) land.findViewById(R.id.et_phone)).setText(phone);
+        land.findViewById(R.id.btn_getCode).performClick();
+        final EditText code = land.findViewById(R.id.et_code);
+        waitFor(() -> code.getText().length() > 0);
+        ((CheckBox) land.findViewById(R.id.agreement_cb)).setChecked(true);
+        land.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> PreferencesUtils.getPreferenceLoging("keep_log_in", false));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
     /** 主界面当前显示的标签页 */
