@@ -16,10 +16,12 @@ import com.brivazo.aidaniu.ui.activitys.FeedbackActivity;
 import com.brivazo.aidaniu.ui.activitys.ImRedEnvelopesActivity;
 import com.brivazo.aidaniu.ui.activitys.MyCardActivity;
 import com.brivazo.aidaniu.ui.activitys.MyWalletActivity;
+import com.brivazo.aidaniu.ui.activitys.OneKeyLoginActivity;
 import com.brivazo.aidaniu.ui.activitys.OrderPaymentActivity;
 import com.brivazo.aidaniu.ui.activitys.RechargeActivity;
 import com.brivazo.aidaniu.ui.activitys.RechargeOneActivity;
 import com.brivazo.aidaniu.ui.activitys.SystemNewsActivity;
+import com.brivazo.aidaniu.ui.fragments.WalletFragment;
 import com.brivazo.aidaniu.utils.ButtonUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -28,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -109,6 +112,34 @@ public class WalletTest extends AppTest {
         tap(bind.findViewById(R.id.btn_bind_card));
         waitFor(bind::isFinishing);
         waitFor(() -> "3".equals(total(wallet)));
+    }
+
+    @Test
+    public void walletLoggedOutAsksLoginAndClosesWithoutIt() {
+        AdvisoryMainActivity main = start();
+        mine(main, R.id.rl_money);
+        MyWalletActivity wallet = next(MyWalletActivity.class);
+        waitFor(() -> shadowOf(wallet).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult login = shadowOf(wallet).getNextStartedActivityForResult();
+        assertEquals(10002, login.requestCode);
+        assertEquals(OneKeyLoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        shadowOf(wallet).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(wallet.isFinishing());
+    }
+
+    /** WalletFragment 没有宿主（第 3 个标签现在是“我的”，钱包由 MyWalletActivity 打开）：按宿主的方式放进主界面 */
+    @Test
+    public void walletFragmentShowsMoneyWhenHostedAsTab3() {
+        server.addMoney("13800000010", 123456);
+        AdvisoryMainActivity main = start();
+        login("13800000010");
+        tap(main.findViewById(R.id.ly_tab_mine));
+        WalletFragment wallet = new WalletFragment();
+        main.getFragmentManager().beginTransaction().add(R.id.fg_content, wallet).commit();
+        waitFor(() -> wallet.getView() != null
+                && "1,234.56".equals(((TextView) wallet.getView().findViewById(R.id.tv_total_assets)).getText().toString()));
+        tap(wallet.getView().findViewById(R.id.ll_recharge));
+        assertFalse(next(RechargeActivity.class).getIntent().getBooleanExtra("isBindCard", true));
     }
 
     @Test
