@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.brivazo.aidaniu.R;
 import com.brivazo.aidaniu.bean.MyCardInfoBean;
 import com.brivazo.aidaniu.executor.DefaultExecutorSupplier;
+import com.brivazo.aidaniu.http.BuildApi;
 import com.brivazo.aidaniu.utils.FileUtil;
 
 import java.util.ArrayList;
@@ -124,7 +125,7 @@ public class MyCardAdapter extends RecyclerView.Adapter<MyCardAdapter.ViewHolder
         if (url.startsWith("http")) {
             return url;
         } else {
-            return "http://api.example/" + url;
+            return BuildApi.mapUrl("http://api.example/" + url);
         }
     }
 
