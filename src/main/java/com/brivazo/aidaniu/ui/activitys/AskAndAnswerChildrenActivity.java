@@ -25,6 +25,7 @@ import com.brivazo.aidaniu.presenter.AskAndAnswerChildrenPresenter;
 import com.brivazo.aidaniu.ui.interfaces.IAskAndAnswerChildrenView;
 import com.brivazo.aidaniu.utils.ButtonUtils;
 import com.brivazo.aidaniu.utils.LogUtil;
+import com.brivazo.aidaniu.utils.PreferencesUtils;
 import com.brivazo.aidaniu.utils.StatusBarUtil;
 import com.brivazo.aidaniu.utils.SvgaUtils;
 import com.brivazo.aidaniu.utils.TTSUtils;
@@ -209,7 +210,9 @@ public class AskAndAnswerChildrenActivity extends TTsBaseActivity<IAskAndAnswerC
 
     @Override
     public void loginOutUserView() {
-
+        LogUtil.e("AskAndAnswerChildrenActivity 登录账户异常");
+        PreferencesUtils.setPreferenceLoging("keep_log_in", false);
+        switchActivity();
     }
 
     // 获取二级目录

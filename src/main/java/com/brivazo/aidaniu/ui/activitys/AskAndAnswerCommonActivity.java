@@ -264,15 +264,15 @@ public class AskAndAnswerCommonActivity extends MVPActivity<IAskAndAnswerActivit
 
         JsonObject jsonObject = new JsonParser().parse(content).getAsJsonObject();
         JsonObject data = jsonObject.getAsJsonObject("data");
-        String answer = data.get("answer").toString();
+        String answer = data.get("answer").getAsString();
         // This reply means the question was not understood. Its "content" field is spoken and
         // shown instead of the answer.
         if (answer.contains("抱歉，大牛没听明白")) {
             //文件播放
 
-            TTSUtils.speak(data.get("content").toString());
+            TTSUtils.speak(data.get("content").getAsString());
 
-            answerText.setText(data.get("content").toString());
+            answerText.setText(data.get("content").getAsString());
 
             // Resets the highlight state before the new thread starts. Without this, a finished
             // run would leave flag false and end past the text.
@@ -301,11 +301,11 @@ public class AskAndAnswerCommonActivity extends MVPActivity<IAskAndAnswerActivit
             showTestKtv(currentQuestionId);
 
             // The similar-question list is cleared and refilled on each answer. Each item is the
-            // JSON text of one otherQa element.
+            // text of one otherQa element.
             if (otherQa != null) {
                 list.clear();
                 for (int i = 0; i < otherQa.size(); i++) {
-                    list.add(otherQa.get(i).toString());
+                    list.add(otherQa.get(i).getAsString());
                 }
                 setList();
             }
