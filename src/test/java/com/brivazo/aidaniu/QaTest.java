@@ -150,8 +150,9 @@ public class QaTest extends AppTest {
     public void voiceOnCategoryTabs() {
         AskAndAnswerActivity qa = openQa();
         View mic = qa.findViewById(R.id.iv_voice_photo);
-        say(mic, "婚姻家庭");
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         assertEquals(OneKeyLoginActivity.class.getName(), started().getComponent().getClassName());
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         login("13800000009");
         say(mic, "婚姻家庭");
         assertEquals(1, ((TabLayout) qa.findViewById(R.id.tablayout)).getSelectedTabPosition());
@@ -167,9 +168,10 @@ public class QaTest extends AppTest {
         assertEquals("房子怎么分", common.getStringExtra("selectQuestion"));
     }
 
-    /** J3：逐级目录按 selectId 加载；断网时显示断网页，重试后加载；点问题去回答页；返回退出 */
+    /** J3/J4：逐级目录按 selectId 加载；断网时显示断网页，重试后加载；点或说问题去回答页；返回退出 */
     @Test
     public void drillDownOfflineRetryAndBack() {
+        login("13800000005");
         AskAndAnswerActivity qa = openQa();
         network(false);
         tap(qa, "工资报酬");
@@ -187,6 +189,9 @@ public class QaTest extends AppTest {
         assertEquals(AskAndAnswerCommonActivity.class.getName(), common.getComponent().getClassName());
         assertEquals("1102", common.getStringExtra("selectId"));
         assertEquals("加班费怎么计算", common.getStringExtra("selectQuestion"));
+        say(children.findViewById(R.id.iv_voice_photo), "拖欠工资");
+        assertEquals("公司拖欠工资怎么办", started().getStringExtra("selectQuestion"));
+        assertEquals(1, Global.byVoice);
         children.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(children.isFinishing());
     }
