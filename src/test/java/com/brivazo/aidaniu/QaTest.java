@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.brivazo.aidaniu.bean.TTSSpeakStateBean;
 import com.brivazo.aidaniu.common.Global;
 import com.brivazo.aidaniu.http.BuildApi;
+import com.brivazo.aidaniu.ui.activitys.AdvisoryMainActivity;
 import com.brivazo.aidaniu.ui.activitys.AskAndAnswerActivity;
 import com.brivazo.aidaniu.ui.activitys.AskAndAnswerChildrenActivity;
 import com.brivazo.aidaniu.ui.activitys.AskAndAnswerCommonActivity;
@@ -123,10 +124,19 @@ public class QaTest extends AppTest {
         return ((TextView) a.findViewById(R.id.answer_text)).getText().toString();
     }
 
-    /** J1/J2：分类标签各带一页子分类和常见问题；点子分类进逐级目录，点问题进回答页 */
+    /** J1/J2：断网页重试后，分类标签各带一页子分类和常见问题；点子分类进逐级目录，点问题进回答页 */
     @Test
     public void categoryTabsAndPages() {
-        AskAndAnswerActivity qa = openQa();
+        AdvisoryMainActivity main = start();
+        network(false);
+        main.findViewById(R.id.ask_and_answer_layout).performClick();
+        AskAndAnswerActivity qa = next(AskAndAnswerActivity.class);
+        assertEquals(View.VISIBLE, qa.findViewById(R.id.net_error_layout).getVisibility());
+        assertEquals(View.GONE, qa.findViewById(R.id.ll_data_layout).getVisibility());
+        network(true);
+        qa.findViewById(R.id.tv_reConnectNet).performClick();
+        waitFor(() -> screen(qa).contains("工资报酬"));
+        assertEquals(View.GONE, qa.findViewById(R.id.net_error_layout).getVisibility());
         TabLayout tabs = qa.findViewById(R.id.tablayout);
         assertEquals(2, tabs.getTabCount());
         assertEquals("劳动用工", tabs.getTabAt(0).getText().toString());
