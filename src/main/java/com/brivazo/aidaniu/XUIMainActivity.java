@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import com.king.app.dialog.AppDialog;
 import com.king.app.updater.AppUpdater;
 import com.king.app.updater.http.OkHttpManager;
+import com.brivazo.aidaniu.http.BuildApi;
 import com.brivazo.aidaniu.ui.view.NavRemindDialog;
 import com.brivazo.aidaniu.ui.view.address.AddressAreaPickerView;
 import com.brivazo.aidaniu.ui.view.address.AddressBean;
@@ -79,7 +80,7 @@ public class XUIMainActivity extends AppCompatActivity {
         ButterKnife.bind(this);
 
         ImageView imageView = findViewById(R.id.main_image); //图片控件
-        ImageLoader.getInstance().displayImage(imageUrl, imageView); //加载图片
+        ImageLoader.getInstance().displayImage(BuildApi.mapUrl(imageUrl), imageView); //加载图片
 
         final Button btnClick = findViewById(R.id.btn_initialization);
         btnClick.setOnClickListener(new View.OnClickListener() {
@@ -130,6 +131,19 @@ public class XUIMainActivity extends AppCompatActivity {
                 .setBadgePadding(3, true)
                 .setBadgeTextSize(9, true)
                 .setBadgeNumber(1);
+
+        findViewById(R.id.btn_date_picker).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                shoDataTime();
+            }
+        });
+        findViewById(R.id.btn6).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clickBtn6();
+            }
+        });
 
     }
 

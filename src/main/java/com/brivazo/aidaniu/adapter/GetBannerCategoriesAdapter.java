@@ -75,6 +75,7 @@ public class GetBannerCategoriesAdapter extends RecyclerView.Adapter<GetBannerCa
             super(view);
             tv_aix_broad_name = (TextView) view.findViewById(R.id.tv_aix_broad_name);
             iv_six_broad_phonto = (ImageView) view.findViewById(R.id.iv_six_broad_phonto);
+            tv_six_broad_number = (TextView) view.findViewById(R.id.tv_six_broad_number);
             ll_scenes_click = (LinearLayout) view.findViewById(R.id.ll_scenes_click);
         }
     }
