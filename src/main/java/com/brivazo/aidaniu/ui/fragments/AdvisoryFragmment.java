@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.brivazo.aidaniu.R;
 import com.brivazo.aidaniu.adapter.GetBannerCategoriesAdapter;
+import com.brivazo.aidaniu.adapter.TitleItemAdapter;
 import com.brivazo.aidaniu.bean.GetBannerCategoriesBean;
 import com.brivazo.aidaniu.bean.RecognizeResultBean;
 import com.brivazo.aidaniu.bean.StopRecordEvent;
@@ -264,6 +265,8 @@ public class AdvisoryFragmment extends MVPFragment<IAdvisoryFragmentView, Adviso
                     recyclerView.setAdapter(adapter);//将adapter传递到recyclerView中
                 }
             });
+            // 六大类同时按分类标题列在模块网格里
+            gv_module.setAdapter(new TitleItemAdapter(dataBeans, getActivity()));
         }
     }
 
