@@ -128,18 +128,12 @@ class DownloadAppUtils {
         }
     }
 
+    // 把下载进度广播给 UpdateAppReceiver：它显示进度通知，到 100 时拉起安装
     private static void send(Context context, int progress, String versionName) {
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        File file = new File(downloadUpdateApkFilePath);
-        if (UpdateUtils.needFitAndroidN && Build.VERSION.SDK_INT >= 24) {
-            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            Uri apkUri = FileProvider.getUriForFile(context, "com.brivazo.aidaniu.fileProvider", file);
-            intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
-        } else {
-            intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-        }
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        Intent intent = new Intent(context, UpdateAppReceiver.class);
+        intent.putExtra("progress", progress);
+        intent.putExtra("title", versionName);
+        context.sendBroadcast(intent);
     }
 
 }
