@@ -5,7 +5,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import com.brivazo.aidaniu.ui.activitys.NetErrorActivity;
 import com.brivazo.aidaniu.ui.activitys.OneKeyLoginActivity;
 import com.brivazo.aidaniu.ui.activitys.TestActivity;
 import com.brivazo.aidaniu.ui.fragments.NewsFragment;
+import com.brivazo.aidaniu.ui.view.DragFloatActionButton;
 import com.brivazo.aidaniu.utils.PreferencesUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
@@ -62,7 +65,8 @@ public class RemainingScreensTest extends AppTest {
 
         xui.findViewById(R.id.btn_date_picker).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertEquals(new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date()), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()), ShadowToast.getTextOfLatestToast());
 
         xui.findViewById(R.id.btn6).performClick();
         Dialog update = ShadowDialog.getLatestDialog();
@@ -109,5 +113,21 @@ public class RemainingScreensTest extends AppTest {
         main.getFragmentManager().beginTransaction().add(R.id.fg_content, news).commitNow();
         assertTrue(news.isAdded());
         assertNotNull(news.getView());
+    }
+
+    @Test
+    public void draggedButtonStaysInsideItsParentVertically() {
+        TestActivity host = Robolectric.buildActivity(TestActivity.class).setup().get();
+        FrameLayout parent = new FrameLayout(host);
+        DragFloatActionButton button = new DragFloatActionButton(host);
+        parent.addView(button);
+        parent.layout(0, 0, 1000, 1000);
+        button.layout(0, 0, 100, 100);
+        button.setY(850);
+        button.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 900, 0));
+        button.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, 1000, 0));
+        assertEquals(900f, button.getY(), 0f);
+        button.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 50, -500, 0));
+        assertEquals(0f, button.getY(), 0f);
     }
 }

@@ -102,9 +102,9 @@ public class DragFloatActionButton extends FloatingActionButton {
                         } else if (newX > ((float) (parentWidth - getWidth()))) {
                             newX = (float) (parentWidth - getWidth());
                         }
-                        if (getY() < 0f) {
+                        if (newY < 0f) {
                             newY = 0f;
-                        } else if (getY() + ((float) getHeight()) > ((float) parentHeight)) {
+                        } else if (newY + ((float) getHeight()) > ((float) parentHeight)) {
                             newY = (float) (parentHeight - getHeight());
                         }
                         setX(newX);
