@@ -18,9 +18,14 @@ public class AddAppealBean {
 
         private String address;
         private Integer regionId;
+        private long id;
 
         public String getAddress() {
             return address;
+        }
+
+        public long getId() {
+            return id;
         }
 
         public Integer getRegionId() {

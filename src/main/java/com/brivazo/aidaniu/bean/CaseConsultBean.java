@@ -5,6 +5,12 @@ package com.brivazo.aidaniu.bean;
  */
 public class CaseConsultBean {
 
+    private java.util.List<ConsultTypeBean> data;
+
+    public java.util.List<ConsultTypeBean> getData() {
+        return data;
+    }
+
     /**
      * 一个咨询类型。
      */

@@ -1,7 +1,21 @@
 package com.brivazo.aidaniu.bean;
 
 /**
- * 发起咨询的返回，调用方只转交，不读取成员。
+ * 发起咨询的返回：订单 Id。
  */
 public class FaQiZiXunBean {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String orderId;
+
+        public String getOrderId() {
+            return orderId;
+        }
+    }
 }

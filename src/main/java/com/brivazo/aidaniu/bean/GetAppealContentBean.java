@@ -1,7 +1,21 @@
 package com.brivazo.aidaniu.bean;
 
 /**
- * 诉求内容的返回，调用方只转交，不读取成员。
+ * 诉求内容的返回。
  */
 public class GetAppealContentBean {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String appealContent;
+
+        public String getAppealContent() {
+            return appealContent;
+        }
+    }
 }

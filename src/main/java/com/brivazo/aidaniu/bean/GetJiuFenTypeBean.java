@@ -1,7 +1,23 @@
 package com.brivazo.aidaniu.bean;
 
+import java.util.List;
+
 /**
- * 纠纷类型的返回，调用方只转交，不读取成员。
+ * 纠纷类别的返回。
  */
 public class GetJiuFenTypeBean {
+
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String name;
+
+        public String getName() {
+            return name;
+        }
+    }
 }

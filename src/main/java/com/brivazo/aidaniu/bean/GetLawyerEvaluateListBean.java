@@ -5,6 +5,12 @@ package com.brivazo.aidaniu.bean;
  */
 public class GetLawyerEvaluateListBean {
 
+    private java.util.List<DataBean> data;
+
+    public java.util.List<DataBean> getData() {
+        return data;
+    }
+
     /**
      * 一条评价；content 是 json 字符串（见 PingjiaContentBean）。
      */

@@ -5,15 +5,26 @@ package com.brivazo.aidaniu.bean;
  */
 public class GetMediatorListBean {
 
+    private java.util.List<DataBean> data;
+
+    public java.util.List<DataBean> getData() {
+        return data;
+    }
+
     /**
      * 一个调解员。sex：0 男；averageScore 是数字字符串，如 "4.5"。
      */
     public static class DataBean {
 
+        private long id;
         private String name;
         private int sex;
         private String speciality;
         private String averageScore;
+
+        public long getId() {
+            return id;
+        }
 
         public String getName() {
             return name;

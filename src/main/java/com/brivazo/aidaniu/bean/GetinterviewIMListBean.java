@@ -1,7 +1,15 @@
 package com.brivazo.aidaniu.bean;
 
+import java.util.List;
+
 /**
- * 面谈 IM 列表的返回，调用方只转交，不读取成员。
+ * 预约面谈（律师订单）列表的返回。
  */
 public class GetinterviewIMListBean {
+
+    private List<OrderDetailBean.DataBean> data;
+
+    public List<OrderDetailBean.DataBean> getData() {
+        return data;
+    }
 }

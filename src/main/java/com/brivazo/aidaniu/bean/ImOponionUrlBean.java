@@ -1,7 +1,31 @@
 package com.brivazo.aidaniu.bean;
 
 /**
- * IM 意见书的返回，调用方只转交，不读取成员。
+ * 最新咨询意见书的返回；非 1 的 code 也会交给页面，由页面判断。
  */
 public class ImOponionUrlBean {
+
+    private int code;
+    private String msg;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String opinionUrl;
+
+        public String getOpinionUrl() {
+            return opinionUrl;
+        }
+    }
 }

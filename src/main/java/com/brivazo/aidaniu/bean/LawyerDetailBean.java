@@ -1,13 +1,13 @@
 package com.brivazo.aidaniu.bean;
 
 /**
- * 律师详情的返回，调用方只检查 data 是否为空。
+ * 律师详情的返回（聘请法律顾问页）：data 与律师资料同形。
  */
 public class LawyerDetailBean {
 
-    private Object data;
+    private LawyerInfoBean.DataBean data;
 
-    public Object getData() {
+    public LawyerInfoBean.DataBean getData() {
         return data;
     }
 }

@@ -18,12 +18,17 @@ public class LawyerListBean {
      */
     public static class DataBean {
 
+        private String id;
         private String realname;
         private String companyName;
         private String replyNum;
         private String headImage;
         private String labels;
         private String phoneNum;
+
+        public String getId() {
+            return id;
+        }
 
         public String getRealname() {
             return realname;

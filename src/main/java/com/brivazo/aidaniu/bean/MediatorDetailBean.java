@@ -1,7 +1,26 @@
 package com.brivazo.aidaniu.bean;
 
 /**
- * 调解员详情的返回，调用方只转交，不读取成员。
+ * 调解员详情的返回。
  */
 public class MediatorDetailBean {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String name;
+        private String introduce;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getIntroduce() {
+            return introduce;
+        }
+    }
 }

@@ -204,6 +204,7 @@ public class BusinessPresenter extends BasePresenter<IBusinessView> {
                 if (code.equals("1")) {
                     // This maps the already parsed tree, so the body is not parsed a second time.
                     AddAppealBean bean = new Gson().fromJson(jsonObject, AddAppealBean.class);
+                    appealId = bean.getData().getId();//当前诉求
                     getView().addAppealView(code, bean.getData().getAddress(), bean.getData().getRegionId());
                 } else if (code.equals("-10020005")) {
                     // For -10020005 the view gets the server's msg where the address normally

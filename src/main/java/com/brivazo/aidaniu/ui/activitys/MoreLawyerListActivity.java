@@ -32,6 +32,7 @@ public class MoreLawyerListActivity extends MVPActivity<ILawyerView, LawyerPrese
     @BindView(R.id.ll_lawyer_list)
     StatefulLayout mLlStateful;
     private RlvMoreLawyerItemAdapter mAdapter;
+    private final java.util.List<LawyerListBean.DataBean> lawyers = new java.util.ArrayList<>();
     LinearLayout ll_detail_bacck;
     /**
      * pageNum is 1-based; each request asks for pageSize items.
@@ -51,13 +52,13 @@ public class MoreLawyerListActivity extends MVPActivity<ILawyerView, LawyerPrese
         setContentView(R.layout.more_lawyer_list);
         ButterKnife.bind(this);
         // The first page is loaded on create with the same arguments the refresh listener uses.
-        mPresenter.getLawyerPresenter(-1, -1, pageSize, pageNum);
+        mPresenter.getLawyerPresenter(pageNum, pageSize, -1, -1);
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh always restarts from page 1.
                 pageNum = 1;
-                mPresenter.getLawyerPresenter(-1, -1, pageSize, pageNum);
+                mPresenter.getLawyerPresenter(pageNum, pageSize, -1, -1);
             }
         });
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -65,7 +66,7 @@ public class MoreLawyerListActivity extends MVPActivity<ILawyerView, LawyerPrese
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Incremented before the request: after two load-mores the request is for page 3.
                 pageNum++;
-                mPresenter.getLawyerPresenter(-1, -1, pageSize, pageNum);
+                mPresenter.getLawyerPresenter(pageNum, pageSize, -1, -1);
             }
         });
     }
@@ -97,12 +98,17 @@ public class MoreLawyerListActivity extends MVPActivity<ILawyerView, LawyerPrese
         } else {
             mRefreshLayout.finishLoadMore();
         }
-        // A null or empty result leaves the current list shown; a non-empty one replaces the
-        // adapter with one holding that response's list.
+        // A null or empty result leaves the current list shown; a non-empty page 1 replaces the
+        // list, a later page is added to it.
         if (lawyerListBean != null && lawyerListBean.getData() != null && lawyerListBean.getData().size() > 0 ) {
-            WidgetUtils.initRecyclerView(mRecyclerView);
-            mAdapter = new RlvMoreLawyerItemAdapter(lawyerListBean.getData(), this);
-            mRecyclerView.setAdapter(mAdapter);
+            if (mAdapter == null) {
+                WidgetUtils.initRecyclerView(mRecyclerView);
+                mAdapter = new RlvMoreLawyerItemAdapter(lawyers, this);
+                mRecyclerView.setAdapter(mAdapter);
+            }
+            if (pageNum == 1) lawyers.clear();
+            lawyers.addAll(lawyerListBean.getData());
+            mAdapter.notifyDataSetChanged();
         }
     }
 
