@@ -3,7 +3,6 @@ package com.brivazo.aidaniu;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,6 +13,7 @@ import android.widget.TextView;
 import com.brivazo.aidaniu.common.Global;
 import com.brivazo.aidaniu.model.ModelAPI;
 import com.brivazo.aidaniu.model.net.DataListener;
+import com.brivazo.aidaniu.ui.activitys.BusinessActivity;
 import com.brivazo.aidaniu.ui.activitys.ComplaintActivity;
 import com.brivazo.aidaniu.ui.activitys.EmploymentAsLegalAdviserActivity;
 import com.brivazo.aidaniu.ui.activitys.HuanXChatActivity;
@@ -148,19 +148,25 @@ public class LawyerScreensTest extends AppTest {
     }
 
     @Test
-    public void interviewListAndOpinionOfConsultation() {
+    public void opinionOfLawyerConsultation() {
         start();
         login("13800000106");
-        server.addMoney("13800000106", 5000);
-        long caseId = newCase();
-        HuanXChatActivity chat = open(HuanXChatActivity.class, new Intent().putExtra("consultId", caseId));
+        HuanXChatActivity chat = open(HuanXChatActivity.class, new Intent().putExtra("consultId", newCase()));
         waitFor(() -> text(chat, R.id.tv_opinion).equals("暂无咨询意见书"));
-        final String[] reply = new String[1];
-        new ModelAPI().faQiZiXunApi(caseId, 3000, "app", new DataListener<String>() {
-            public void onSuccess(String s) { reply[0] = s; }
-            public void onFailure(Throwable t, String msg) { reply[0] = msg; }
-        });
-        waitFor(() -> reply[0] != null);
+        HuanXChatActivity none = open(HuanXChatActivity.class, new Intent().putExtra("consultId", 1L));
+        waitFor(() -> text(none, R.id.tv_opinion).equals("咨询不存在"));
+    }
+
+    @Test
+    public void myInterviewAppointmentsListed() {
+        start();
+        login("13800000107");
+        server.addMoney("13800000107", 5000);
+        Global.CaseId_Talk = newCase();
+        BusinessActivity business = open(BusinessActivity.class, new Intent());
+        ((EditText) business.findViewById(R.id.et_money)).setText("30");
+        business.findViewById(R.id.btn_faqi).performClick();
+        waitFor(() -> text(business, R.id.tv_result).startsWith("已发起咨询"));
         InterviewIMActivity interviews = open(InterviewIMActivity.class, new Intent());
         ListView list = interviews.findViewById(R.id.listView);
         waitFor(() -> list.getAdapter() != null);
