@@ -62,8 +62,13 @@ public class BusinessActivity extends MVPActivity<IBusinessView, BusinessPresent
         findViewById(R.id.btn_appeal_stop).setOnClickListener(v -> startActivity(
                 new Intent(this, AppealStopActivity.class).putExtra("appealId", mPresenter.appealId)));
         //律师咨询订单，金额以分计
-        findViewById(R.id.btn_faqi).setOnClickListener(v -> mPresenter.faQiZiXunPresent(Global.CaseId_Talk,
-                (int) Math.round(Double.parseDouble(text(R.id.et_money)) * 100), "app"));
+        findViewById(R.id.btn_faqi).setOnClickListener(v -> {
+            if (text(R.id.et_money).isEmpty()) {
+                XToastUtils.toast("请输入咨询金额");
+                return;
+            }
+            mPresenter.faQiZiXunPresent(Global.CaseId_Talk, (int) Math.round(Double.parseDouble(text(R.id.et_money)) * 100), "app");
+        });
         findViewById(R.id.btn_add_money).setOnClickListener(v -> startActivityForResult(new Intent(this, ImRedEnvelopesActivity.class), 1));
         findViewById(R.id.btn_order_detail).setOnClickListener(v -> mPresenter.getLawyerConsultOrderDetail(orderId));
         findViewById(R.id.btn_cancel_order).setOnClickListener(v -> mPresenter.cancelStartZiXunPresenter(orderId));
