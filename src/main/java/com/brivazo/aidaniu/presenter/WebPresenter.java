@@ -429,12 +429,10 @@ public class WebPresenter extends BasePresenter<IWebView> {
                 LogUtil.e("fileName:"+oldPathString + downloadFileName+ ".pdf");
                 File oldPath = new File(oldPathString + downloadFileName + ".pdf");
                 String newPathString = Environment.getExternalStorageDirectory() + "/Download/";
-                // mkdir creates only this last folder. If Download itself is absent the folder is
-                // not made, the open below throws, and the failure toast is shown.
                 File newPath = new File(newPathString, "大牛AI律师");
                 if (!newPath.exists()) //判断要保存的文件夹是否存在
                 {
-                    newPath.mkdir();    //不存在，则创建这个文件夹
+                    newPath.mkdirs();    //不存在，则创建这个文件夹
                 }
 
                 LogUtil.i("oldPath:" + oldPath + "    newPath:" + newPath);

@@ -411,6 +411,8 @@ public class WebActivity extends MVPActivity<IWebView, WebPresenter> implements 
         }
         tv_consulting_report.setMovementMethod(ScrollingMovementMethod.getInstance());  //使TextView内容可滚动
 
+        // 开展业务按钮交给打开本页的咨询页（它实现 SubmissionFragmentListener）
+        submissionFragmentListener = TalkAdvisoryActivity.getInstance();
         //获取咨询意见书
         getOpinionUrlView();
 
@@ -422,6 +424,12 @@ public class WebActivity extends MVPActivity<IWebView, WebPresenter> implements 
     public void onResume() {
         super.onResume();
         tv_bottom_button.setEnabled(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
 
