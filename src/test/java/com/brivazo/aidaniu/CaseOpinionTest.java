@@ -125,8 +125,14 @@ public class CaseOpinionTest extends AppTest {
         list.performItemClick(null, 0, 0);
         assertEquals(id, Global.CaseId_Talk);
         next(TalkAdvisoryActivity.class);
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        WebActivity web = next(WebActivity.class);
+        // 咨询页回放后（不等待）打开意见书页
+        Intent[] opened = new Intent[1];
+        waitFor(() -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (i != null && i.getComponent() != null && WebActivity.class.getName().equals(i.getComponent().getClassName())) opened[0] = i;
+            return opened[0] != null;
+        });
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, opened[0]).setup().get();
         PDFView pdf = web.findViewById(R.id.pdfView);
         waitFor(() -> pdf.getPageCount() > 0);
         return web;
@@ -239,8 +245,12 @@ public class CaseOpinionTest extends AppTest {
         more(web, R.id.tv_download);
         File dir = new File(Environment.getExternalStorageDirectory(), "Download/大牛AI律师");
         waitFor(() -> dir.listFiles() != null && dir.listFiles().length == 1);
-        waitFor(() -> shadowOf(web).peekNextStartedActivityForResult() != null);
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT, shadowOf(web).getNextStartedActivityForResult().intent.getAction());
+        // 复制完打开系统文件选择器，停在该目录
+        waitFor(() -> {
+            ShadowActivity.IntentForResult r = shadowOf(web).getNextStartedActivityForResult();
+            return r != null && Intent.ACTION_OPEN_DOCUMENT.equals(r.intent.getAction());
+        });
+        assertEquals(1, dir.listFiles().length);
     }
 
     @Test
