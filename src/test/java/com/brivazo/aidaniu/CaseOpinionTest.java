@@ -151,6 +151,13 @@ public class CaseOpinionTest extends AppTest {
         cases.onScroll(list, 0, 15, 15);
         cases.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitFor(() -> list.getAdapter().getCount() == 16);
+        // 再滑到底：第 3 页为空，显示到底的页脚，不再加载
+        cases.onScroll(list, 1, 16, 17);
+        cases.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> list.getFooterViewsCount() == 1 && list.getAdapter().getCount() == 17);
+        cases.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getFooterViewsCount());
         // 编辑：选第一条删除
         cases.findViewById(R.id.tv_edit).performClick();
         assertEquals("完成", ((TextView) cases.findViewById(R.id.tv_edit)).getText().toString());
@@ -165,6 +172,23 @@ public class CaseOpinionTest extends AppTest {
         list.performItemClick(null, 1, 1);
         next(TalkAdvisoryActivity.class);
         assertEquals(1, api("getCaseDetailsApi", "caseId", "" + Global.CaseId_Talk).get("code").getAsInt());
+    }
+
+    @Test
+    public void casesSelectAllDeleteShowsEmpty() throws Exception {
+        AdvisoryMainActivity main = start();
+        login("13800000109");
+        for (int i = 0; i < 3; i++) consult("公司拖欠工资" + i, false);
+        CaseActivity cases = openCases(main);
+        ListView list = cases.findViewById(R.id.lv_case);
+        waitFor(() -> list.getAdapter() != null);
+        cases.findViewById(R.id.tv_edit).performClick();
+        cases.findViewById(R.id.selec_all).performClick();
+        assertEquals("已选择3个", ((TextView) cases.findViewById(R.id.tv_select_number)).getText().toString());
+        cases.findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
+        waitFor(() -> cases.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+        assertEquals(0, api("getCaseListApi", "keyword", "", "pageNum", "1", "pageSize", "15").getAsJsonArray("data").size());
     }
 
     @Test
