@@ -7,10 +7,13 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
+import com.brivazo.aidaniu.http.BuildApi;
 import com.brivazo.aidaniu.netUtils.NetEvent;
 import com.brivazo.aidaniu.netUtils.NetworkUtlis;
 import com.brivazo.aidaniu.service.LocationService;
 import com.brivazo.aidaniu.utils.LogUtil;
+import com.brivazo.aidaniu.utils.PreferencesUtils;
+import com.brivazo.aidaniu.utils.TTSUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.xuexiang.xui.XUI;
@@ -37,6 +40,11 @@ public class AIDaniuApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // 上次保存的专家审核版开关和语音开关，从本次启动起生效
+        if (PreferencesUtils.getPreferenceVoice("isExpert", false)) {
+            BuildApi.BASE_URL = "http://api-consult-review.example/";
+        }
+        TTSUtils.isMute = PreferencesUtils.getPreferenceVoice("isMute", false);
         XUI.init(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         locationService = LocationService.getInstance(this);

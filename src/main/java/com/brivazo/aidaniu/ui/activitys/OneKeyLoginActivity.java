@@ -28,13 +28,9 @@ import cn.carrier.onekey.OneKeyLoginService;
 
 /**
  * 一键登录：用运营商给的本机号码 token 登录；取不到或被拒时改走 LandActivity（验证码/微信登录）。
- * 登录成功返回 200，LandActivity 登录成功的 200 也转交给打开本页的页面。
+ * 登录成功返回 200；改走 LandActivity 时本页关闭，LandActivity 的登录结果直接交给打开本页的页面。
  */
 public class OneKeyLoginActivity extends MVPActivity<IoneKeyLoginView, OneKeyLoginPresentr> implements IoneKeyLoginView {
-
-    private static final int REQUEST_LAND = 10009;  // 其他方式登录
-    // 正在等 LandActivity 结果的一键登录页。LandActivity 返回时会再开一个一键登录页，这时交回给下面这个页面
-    private static OneKeyLoginActivity waitingForLand;
 
     TitleBar mTitleBar;
     TextView tv_mask_phone;
@@ -51,10 +47,6 @@ public class OneKeyLoginActivity extends MVPActivity<IoneKeyLoginView, OneKeyLog
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (waitingForLand != null && !waitingForLand.isFinishing()) {
-            finish();
-            return;
-        }
         setContentView(R.layout.activity_one_key_login);
         StatusBarUtil.setTextDark(this, true);
         mTitleBar = findViewById(R.id.titlebar);
@@ -81,14 +73,6 @@ public class OneKeyLoginActivity extends MVPActivity<IoneKeyLoginView, OneKeyLog
                 showDocumentDialog(R.string.document_title_privacy_policy, "document_content_privacy_policy.txt"));
     }
 
-    @Override
-    protected void onDestroy() {
-        if (waitingForLand == this) {
-            waitingForLand = null;
-        }
-        super.onDestroy();
-    }
-
     private void onClickOneKeyLogin() {
         if (!agreement_cb.isChecked()) {   // 判断是否同意协议
             XToastUtils.toast("请阅读并同意下方用户协议和隐私政策");
@@ -109,26 +93,14 @@ public class OneKeyLoginActivity extends MVPActivity<IoneKeyLoginView, OneKeyLog
     }
 
     /**
-     * 其他方式登录：等它的结果，登录成功再返回给打开本页的页面
+     * 其他方式登录：LandActivity 替换本页（它返回时再开一键登录页），结果转交给打开本页的页面
      */
     private void toLandActivity() {
-        waitingForLand = this;
         Intent intent = new Intent(this, LandActivity.class);
         intent.putExtra("switchState", true);
-        startActivityForResult(intent, REQUEST_LAND);
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_LAND) {
-            waitingForLand = null;
-            // 首次登录点“查看福利”时 LandActivity 不设结果，但已登录
-            if (resultCode == 200 || getLogin()) {
-                setResult(200, new Intent());
-                finish();
-            }
-        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+        startActivity(intent);
+        finish();
     }
 
     /**
