@@ -11,7 +11,13 @@ import android.widget.TextView;
 
 import com.brivazo.aidaniu.bean.CodeWXEntryBean;
 import com.brivazo.aidaniu.common.Global;
+import com.brivazo.aidaniu.http.BuildApi;
+import com.brivazo.aidaniu.ui.activitys.AIPlusTalkAdvisoryActivity;
+import com.brivazo.aidaniu.ui.activitys.AboutActivity;
 import com.brivazo.aidaniu.ui.activitys.AdvisoryMainActivity;
+import com.brivazo.aidaniu.ui.activitys.AgreementWebViewActivity;
+import com.brivazo.aidaniu.ui.activitys.SettingActivity;
+import com.brivazo.aidaniu.utils.TTSUtils;
 import com.brivazo.aidaniu.ui.activitys.LandActivity;
 import com.brivazo.aidaniu.ui.activitys.OneKeyLoginActivity;
 import com.brivazo.aidaniu.ui.fragments.MyPageFragment;
@@ -48,7 +54,6 @@ public class AccountTest extends AppTest {
         java.lang.reflect.Field last = ButtonUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, -1000L);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     private static String toast() {
@@ -212,6 +217,7 @@ public class AccountTest extends AppTest {
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         waitFor(oneKey::isFinishing);
         assertEquals(200, shadowOf(oneKey).getResultCode());
 
@@ -225,5 +231,136 @@ public class AccountTest extends AppTest {
         assertEquals("一键登录认证失败，请使用其他方式登录", ShadowToast.getTextOfLatestToast());
         next(LandActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** 先点一下（ButterKnife 防连点、应用 1 秒防连点），再取被启动的界面 */
+    private static void click(android.view.View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void profileShowsUserInfo() {
+        login("13800000006");
+        MyPageFragment page = mine(start(), "用户0006");
+        assertEquals("0次", text(page.getView().findViewById(R.id.tv_money)));
+        assertTrue(PreferencesUtils.getPreferenceString("headImg", "").endsWith("avatar_default.png"));
+    }
+
+    @Test
+    public void avatarFromAlbumIsCroppedAndUploaded() {
+        login("13800000007");
+        AdvisoryMainActivity main = start();
+        MyPageFragment page = mine(main, "用户0007");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(page.getView().findViewById(R.id.im_hand_portrait));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);  // 从相册选择
+        Intent pick = started();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.parse("content://media/external/images/media/1")));
+        Intent crop = started();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        android.graphics.Bitmap cropped = android.graphics.Bitmap.createBitmap(250, 250, android.graphics.Bitmap.Config.ARGB_8888);
+        shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+        waitFor(() -> PreferencesUtils.getPreferenceString("headImg", "").contains("/upload/"));
+    }
+
+    @Test
+    public void profileEntriesOpenTheirScreens() {
+        login("13800000008");
+        MyPageFragment page = mine(start(), "用户0008");
+        int[] rows = {R.id.rl_money, R.id.rl_law_case, R.id.rl_rechargeable_card, R.id.rl_yijian_fanhui, R.id.rl_setting};
+        String[] screens = {"MyWalletActivity", "CaseActivity", "RechargeActivity", "FeedbackActivity", "SettingActivity"};
+        for (int i = 0; i < rows.length; i++) {
+            click(page.getView().findViewById(rows[i]));
+            Intent intent = started();
+            assertEquals("com.brivazo.aidaniu.ui.activitys." + screens[i], intent.getComponent().getClassName());
+            assertEquals(i == 2, intent.getBooleanExtra("isBindCard", false));
+        }
+    }
+
+    @Test
+    public void settingsVoiceAgreementsAndLogout() {
+        login("13800000009");
+        PreferencesUtils.setPreferenceLike("isExpert", true);
+        AdvisoryMainActivity main = start();
+        MyPageFragment page = mine(main, "用户0009");
+        click(page.getView().findViewById(R.id.rl_setting));
+        SettingActivity setting = next(SettingActivity.class);
+        // 语音开关：确认后才关
+        android.widget.CompoundButton voice = setting.findViewById(R.id.sb_ios);
+        assertTrue(voice.isChecked());
+        click(voice);
+        assertTrue(voice.isChecked());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(voice.isChecked());
+        assertTrue(PreferencesUtils.getPreferenceVoice("isMute", false));
+        assertTrue(TTSUtils.isMute);
+        // 隐私政策网页
+        click(setting.findViewById(R.id.rl_privacy_policy));
+        AgreementWebViewActivity web = next(AgreementWebViewActivity.class);
+        assertTrue(texts(web.findViewById(R.id.titlebar)).contains("隐私政策"));
+        assertEquals(server.url().replaceAll("/$", "") + "/upload/policy.html",
+                shadowOf((android.webkit.WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+        // 退出登录：配置清空，但授权同意和专家版保留
+        click(setting.findViewById(R.id.tv_login_out));
+        waitFor(setting::isFinishing);
+        assertFalse(PreferencesUtils.getPreferenceLoging("keep_log_in", false));
+        assertEquals("", PreferencesUtils.getPreferenceString("token", ""));
+        assertTrue(PreferencesUtils.getPreferenceLoging("firstUserAuthorize", false));
+        assertTrue(PreferencesUtils.getPreferenceVoice("isExpert", false));
+    }
+
+    @Test
+    public void aboutUnlocksExperienceSwitchesServerAndChecksUpdate() {
+        login("13800000010");
+        MyPageFragment page = mine(start(), "用户0010");
+        click(page.getView().findViewById(R.id.rl_setting));
+        org.robolectric.android.controller.ActivityController<SettingActivity> settings =
+                org.robolectric.Robolectric.buildActivity(SettingActivity.class, started()).setup();
+        SettingActivity setting = settings.get();
+        assertEquals(android.view.View.GONE, setting.findViewById(R.id.rl_experience_version).getVisibility());
+        click(setting.findViewById(R.id.rl_about));
+        settings.pause();
+        org.robolectric.android.controller.ActivityController<AboutActivity> about =
+                org.robolectric.Robolectric.buildActivity(AboutActivity.class, started()).setup();
+        TextView version = about.get().findViewById(R.id.tv_version);
+        assertTrue(text(version).startsWith("V "));
+        for (int i = 0; i < 9; i++) {
+            version.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(AboutActivity.isShow);
+        // 专家审核版：点 9 次、确认
+        for (int i = 0; i < 9; i++) {
+            about.get().findViewById(R.id.switch_expert).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(text(version).startsWith("专家审核版 : "));
+        assertEquals("http://api-consult-review.example/", BuildApi.BASE_URL);
+        // 手动检查更新
+        click(about.get().findViewById(R.id.tv_updateVersion));
+        waitFor(() -> "已是最新版本".equals(text(about.get().findViewById(R.id.tv_updateVersion))));
+        about.pause().stop().destroy();
+        // 设置页回来显示体验版入口，点进 AI 对话
+        settings.resume();
+        assertEquals(android.view.View.VISIBLE, setting.findViewById(R.id.rl_experience_version).getVisibility());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        click(setting.findViewById(R.id.rl_experience_version));
+        assertEquals(AIPlusTalkAdvisoryActivity.class.getName(), started().getComponent().getClassName());
+        // 下次启动仍连专家审核版
+        BuildApi.BASE_URL = "http://api-consult.example/";
+        RuntimeEnvironment.getApplication().onCreate();
+        assertEquals("http://api-consult-review.example/", BuildApi.BASE_URL);
     }
 }

@@ -312,8 +312,7 @@ public class MyPageFragment extends MVPFragment<IMyPageView, MyPagePresenter> im
                     public void run() {
                         File pemissFile = new File(MyPageFragment.this.pathDir, "head");
                         if (!pemissFile.exists()) {
-                            // mkdir creates only the last folder, so pathDir must already exist.
-                            pemissFile.mkdir();
+                            pemissFile.mkdirs();
                         }
                         String imageName = MyPageFragment.this.realname+".png";
                         File file = new File(pemissFile, imageName);
