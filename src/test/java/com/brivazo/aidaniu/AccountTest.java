@@ -229,8 +229,11 @@ public class AccountTest extends AppTest {
         final OneKeyLoginActivity rejected = oneKey;
         waitFor(rejected::isFinishing);
         assertEquals("一键登录认证失败，请使用其他方式登录", ShadowToast.getTextOfLatestToast());
-        next(LandActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // 从一键登录来的 LandActivity，返回键回到一键登录页
+        LandActivity other = next(LandActivity.class);
+        other.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(other.isFinishing());
+        next(OneKeyLoginActivity.class);
     }
 
     /** 先点一下（ButterKnife 防连点、应用 1 秒防连点），再取被启动的界面 */
