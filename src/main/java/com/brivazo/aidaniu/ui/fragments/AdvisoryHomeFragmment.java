@@ -140,6 +140,7 @@ public class AdvisoryHomeFragmment extends MVPFragment<IAdvisoryHomeFragmentView
     public void getDirectoryListBeanView(DirectoryListBean directoryListBean) {
         LogUtil.d(" 最新咨询:" + directoryListBean.toString());
         mData = directoryListBean.getData();
+        rollViewList.clear(); // 每次刷新重新组行，不累加上一次的行
         String addText = "";
         for (int i = 0;i < directoryListBean.getData().size();i++){
             TextView rollTextView = new TextView(getActivity());

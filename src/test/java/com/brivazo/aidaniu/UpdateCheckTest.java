@@ -1,0 +1,123 @@
+package com.brivazo.aidaniu;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brivazo.aidaniu.ui.activitys.AboutActivity;
+import com.brivazo.aidaniu.ui.activitys.AdvisoryMainActivity;
+import com.brivazo.aidaniu.ui.activitys.SettingActivity;
+import com.brivazo.aidaniu.utils.ButtonUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** 版本更新：启动时与“关于”里检查，更新对话框、下载与安装 */
+public class UpdateCheckTest extends AppTest {
+
+    @Before
+    public void reset() {
+        ReflectionHelpers.setStaticField(ButtonUtils.class, "lastClickTime", 0L);
+        server.setLatestVersion("1.3.0", 0, "");
+    }
+
+    static DialogFragment updateDialog(FragmentActivity host) {
+        waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("Dialog") != null);
+        return (DialogFragment) host.getSupportFragmentManager().findFragmentByTag("Dialog");
+    }
+
+    static String text(DialogFragment dialog, int id) {
+        return ((TextView) dialog.getDialog().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void newVersionAtStartCanBeIgnored() {
+        server.setLatestVersion("1.4.0", 0, "新增语音提问|修复已知问题");
+        AdvisoryMainActivity main = start();
+        DialogFragment dialog = updateDialog(main);
+        assertEquals("发现新版本", text(dialog, R.id.title));
+        assertEquals("新增语音提问\n修复已知问题\n", text(dialog, R.id.content));
+        assertEquals("忽略", text(dialog, R.id.btn_update_cancel));
+        dialog.getDialog().findViewById(R.id.btn_update_cancel).performClick();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("Dialog") == null);
+    }
+
+    @Test
+    public void forcedUpdateOffersOnlyExit() {
+        server.setLatestVersion("2.0.0", 1, "");
+        DialogFragment dialog = updateDialog(start());
+        assertEquals("退出", text(dialog, R.id.btn_update_cancel));
+        assertEquals("客户端有新版本，快来体验吧", text(dialog, R.id.content));
+        assertFalse(dialog.isCancelable());
+    }
+
+    @Test
+    public void sameVersionShowsNoDialog() {
+        AdvisoryMainActivity main = start();
+        waitFor(() -> true);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("Dialog"));
+    }
+
+    @Test
+    public void downloadOnMobileAsksThenInstalls() {
+        server.setLatestVersion("1.4.0", 0, "");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        DialogFragment dialog = updateDialog(start());
+        dialog.getDialog().findViewById(R.id.btn_update_ok).performClick();
+        assertEquals(View.VISIBLE, dialog.getDialog().findViewById(R.id.progress_ly).getVisibility());
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(shadowOf(confirm).getMessage().toString().startsWith("目前手机不是WiFi状态"));
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent[] install = new Intent[1];
+        waitFor(() -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals("content", install[0].getData().getScheme());
+        assertEquals("com.brivazo.aidaniu.fileProvider", install[0].getData().getAuthority());
+        assertEquals("100%", text(dialog, R.id.tv_update_progress));
+        File apk = new File(android.os.Environment.getExternalStorageDirectory(), "aidaniu_1.4.0.apk");
+        assertTrue(apk.length() > 0);
+    }
+
+    @Test
+    public void aboutChecksForUpdate() {
+        AdvisoryMainActivity main = start();
+        main.findViewById(R.id.ly_tab_mine).performClick();
+        main.findViewById(R.id.rl_setting).performClick();
+        SettingActivity setting = next(SettingActivity.class);
+        setting.findViewById(R.id.rl_about).performClick();
+        AboutActivity about = next(AboutActivity.class);
+        server.setLatestVersion("1.4.0", 0, "");
+        about.findViewById(R.id.tv_updateVersion).performClick();
+        DialogFragment dialog = updateDialog(about);
+        assertEquals("忽略", text(dialog, R.id.btn_update_cancel));
+    }
+
+    static void wifi() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+}
