@@ -2,10 +2,13 @@ package com.brivazo.aidaniu;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -16,9 +19,13 @@ import com.brivazo.aidaniu.ui.activitys.AdvisoryMainActivity;
 import com.brivazo.aidaniu.ui.activitys.SettingActivity;
 import com.brivazo.aidaniu.utils.ButtonUtils;
 
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -37,6 +44,7 @@ public class UpdateCheckTest extends AppTest {
     @Before
     public void reset() {
         ReflectionHelpers.setStaticField(ButtonUtils.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         server.setLatestVersion("1.3.0", 0, "");
     }
 
@@ -83,6 +91,13 @@ public class UpdateCheckTest extends AppTest {
         server.setLatestVersion("1.4.0", 0, "");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // 设备一方：外部存储已挂载；系统把下载库清单里声明的下载服务绑给应用
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+       
+        Application app = RuntimeEnvironment.getApplication();
+        FileDownloadService service = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, FileDownloadService.SeparateProcessService.class), service.onBind(new Intent()));
         DialogFragment dialog = updateDialog(start());
         dialog.getDialog().findViewById(R.id.btn_update_ok).performClick();
         assertEquals(View.VISIBLE, dialog.getDialog().findViewById(R.id.progress_ly).getVisibility());
@@ -90,13 +105,17 @@ public class UpdateCheckTest extends AppTest {
         assertTrue(shadowOf(confirm).getMessage().toString().startsWith("目前手机不是WiFi状态"));
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Intent[] install = new Intent[1];
-        waitFor(() -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        // 下载库把进度按时间间隔投递到主线程，等待时让主线程时钟走动
+        waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;
+        });
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertEquals("content", install[0].getData().getScheme());
         assertEquals("com.brivazo.aidaniu.fileProvider", install[0].getData().getAuthority());
         assertEquals("100%", text(dialog, R.id.tv_update_progress));
-        File apk = new File(android.os.Environment.getExternalStorageDirectory(), "aidaniu_1.4.0.apk");
+        File apk = new File(Environment.getExternalStorageDirectory(), "aidaniu_1.4.0.apk");
         assertTrue(apk.length() > 0);
     }
 
@@ -104,6 +123,7 @@ public class UpdateCheckTest extends AppTest {
     public void aboutChecksForUpdate() {
         AdvisoryMainActivity main = start();
         main.findViewById(R.id.ly_tab_mine).performClick();
+        shown(main);
         main.findViewById(R.id.rl_setting).performClick();
         SettingActivity setting = next(SettingActivity.class);
         setting.findViewById(R.id.rl_about).performClick();
