@@ -9,7 +9,6 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -19,6 +18,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.brivazo.aidaniu.bean.AppListBean;
 import com.brivazo.aidaniu.bean.CategoriListBean;
 import com.brivazo.aidaniu.common.AndroidForJs;
 import com.brivazo.aidaniu.common.Global;
@@ -33,6 +33,7 @@ import com.brivazo.aidaniu.utils.ButtonUtils;
 import com.brivazo.aidaniu.utils.CityInfo;
 import com.brivazo.aidaniu.utils.PreferencesUtils;
 import com.brivazo.aidaniu.utils.SPUtils;
+import com.google.gson.Gson;
 import com.iflytek.cloud.SpeechRecognizer;
 
 import org.junit.Before;
@@ -46,7 +47,6 @@ import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -271,6 +271,31 @@ public class HomeTabsTest extends AppTest {
         RecyclerView recent = again.findViewById(R.id.rv_last_use_app);
         appItem(recent, "法律法规");
         assertEquals("法院查询", ((TextView) recent.getChildAt(0).findViewById(R.id.tv_app_name)).getText().toString());
+    }
+
+    static String recentTitles() {
+        StringBuilder titles = new StringBuilder();
+        for (AppListBean.Data.ArchivesList app : new Gson().fromJson(SPUtils.getString("lastUseAppList", ""),
+                AppListBean.Data.class).getArchivesList()) titles.append(app.getTitle()).append(' ');
+        return titles.toString().trim();
+    }
+
+    @Test
+    public void recentAppsKeepAtMostFourNewestFirst() {
+        AdvisoryMainActivity main = start();
+        SPUtils.putString("lastUseAppList", "{\"archivesList\":[{\"title\":\"甲\",\"categorys\":\"h5\"},"
+                + "{\"title\":\"乙\",\"categorys\":\"h5\"},{\"title\":\"丙\",\"categorys\":\"h5\"},{\"title\":\"丁\",\"categorys\":\"h5\"}]}");
+        main.findViewById(R.id.ly_tab_book).performClick();
+        shown(main);
+        RecyclerView all = main.findViewById(R.id.rv_all_app);
+        waitFor(() -> all.getAdapter() != null && all.getAdapter().getItemCount() == 4);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_last_use_app).getVisibility());
+        appItem(all, "诉讼费计算").performClick();
+        assertEquals("诉讼费计算 甲 乙 丙", recentTitles());
+        appItem(all, "法律法规").performClick();
+        assertEquals("法律法规 诉讼费计算 甲 乙", recentTitles());
+        appItem(all, "诉讼费计算").performClick();
+        assertEquals("诉讼费计算 法律法规 甲 乙", recentTitles());
     }
 
     @Test

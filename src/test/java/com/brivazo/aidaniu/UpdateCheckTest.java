@@ -78,32 +78,18 @@ public class UpdateCheckTest extends AppTest {
         assertFalse(dialog.isCancelable());
     }
 
-    @Test
-    public void sameVersionShowsNoDialog() {
-        AdvisoryMainActivity main = start();
-        waitFor(() -> true);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
-        assertNull(main.getSupportFragmentManager().findFragmentByTag("Dialog"));
-    }
-
-    @Test
-    public void downloadOnMobileAsksThenInstalls() {
-        server.setLatestVersion("1.4.0", 0, "");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        // 设备一方：外部存储已挂载；系统把下载库清单里声明的下载服务绑给应用
+    /** 设备一方：外部存储已挂载；系统把下载库清单里声明的下载服务绑给应用 */
+    static void deviceWithDownloadService() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-       
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         FileDownloadService service = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, FileDownloadService.SeparateProcessService.class), service.onBind(new Intent()));
-        DialogFragment dialog = updateDialog(start());
-        dialog.getDialog().findViewById(R.id.btn_update_ok).performClick();
-        assertEquals(View.VISIBLE, dialog.getDialog().findViewById(R.id.progress_ly).getVisibility());
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(shadowOf(confirm).getMessage().toString().startsWith("目前手机不是WiFi状态"));
-        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    /** 下载完成后经 FileProvider 拉起安装 */
+    static void assertInstalled(DialogFragment dialog, String version) {
         Intent[] install = new Intent[1];
         // 下载库把进度按时间间隔投递到主线程，等待时让主线程时钟走动
         waitFor(() -> {
@@ -115,8 +101,29 @@ public class UpdateCheckTest extends AppTest {
         assertEquals("content", install[0].getData().getScheme());
         assertEquals("com.brivazo.aidaniu.fileProvider", install[0].getData().getAuthority());
         assertEquals("100%", text(dialog, R.id.tv_update_progress));
-        File apk = new File(Environment.getExternalStorageDirectory(), "aidaniu_1.4.0.apk");
-        assertTrue(apk.length() > 0);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "aidaniu_" + version + ".apk").length() > 0);
+    }
+
+    @Test
+    public void downloadAfterConfirmOnMobileAtOnceOnWifi() {
+        // 下载库是进程内单例，两种网络放在同一个测试里
+        server.setLatestVersion("1.4.0", 0, "");
+        deviceWithDownloadService();
+        DialogFragment dialog = updateDialog(start());
+        dialog.getDialog().findViewById(R.id.btn_update_ok).performClick();
+        assertEquals(View.VISIBLE, dialog.getDialog().findViewById(R.id.progress_ly).getVisibility());
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(shadowOf(confirm).getMessage().toString().startsWith("目前手机不是WiFi状态"));
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertInstalled(dialog, "1.4.0");
+
+        server.setLatestVersion("1.5.0", 0, "");
+        wifi();
+        DialogFragment onWifi = updateDialog(start());
+        ShadowDialog.reset();
+        onWifi.getDialog().findViewById(R.id.btn_update_ok).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertInstalled(onWifi, "1.5.0");
     }
 
     @Test
@@ -132,6 +139,18 @@ public class UpdateCheckTest extends AppTest {
         about.findViewById(R.id.tv_updateVersion).performClick();
         DialogFragment dialog = updateDialog(about);
         assertEquals("忽略", text(dialog, R.id.btn_update_cancel));
+        dialog.getDialog().findViewById(R.id.btn_update_cancel).performClick();
+        // 已是最新版本：不弹更新框
+        server.setLatestVersion("1.3.0", 0, "");
+        TextView check = about.findViewById(R.id.tv_updateVersion);
+        idle(1);
+        check.performClick();
+        waitFor(() -> "已是最新版本".equals(check.getText().toString()));
+        assertNull(about.getSupportFragmentManager().findFragmentByTag("Dialog"));
+    }
+
+    static void idle(int seconds) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(seconds));
     }
 
     static void wifi() {
