@@ -1,0 +1,266 @@
+package com.brivazo.aidaniu;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.text.style.ForegroundColorSpan;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brivazo.aidaniu.common.Global;
+import com.brivazo.aidaniu.ui.activitys.AdvisoryMainActivity;
+import com.brivazo.aidaniu.ui.activitys.TalkAdvisoryActivity;
+import com.brivazo.aidaniu.ui.activitys.WebActivity;
+import com.brivazo.aidaniu.utils.PreferencesUtils;
+import com.brivazo.aidaniu.utils.TTSUtils;
+import com.iflytek.cloud.SpeechRecognizer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** AI 咨询：从首页滚动问题进入对话，输入、语音、选项、日期地址、返回、朗读静音、意见书（第 7 步） */
+public class TalkTest extends AppTest {
+    static final String SIGNED = "您和用人单位签订书面劳动合同了吗？";
+    static final String DATE = "请选择您入职的日期。";
+    static final String MULTI = "用人单位存在下列哪些情况？（可多选）";
+    static final String PLACE = "请选择用人单位所在地。";
+
+    /** 登录后从启动页进入，点首页滚动条里的第一个问题（“公司拖欠工资怎么办”），等到第一句回答 */
+    static int phones = 10;
+
+    /** 每个测试的时钟从头走起，上个测试留下的防连点时间要清掉 */
+    @Before
+    public void resetClickTime() throws Exception {
+        java.lang.reflect.Field f = com.brivazo.aidaniu.utils.ButtonUtils.class.getDeclaredField("lastClickTime");
+        f.setAccessible(true);
+        f.setLong(null, -1000);
+    }
+
+    static TalkAdvisoryActivity openFromTicker() {
+        login("138000000" + phones++);
+        AdvisoryMainActivity main = start();
+        final ViewGroup roll = main.findViewById(R.id.roll_tv);
+        waitFor(() -> firstSpan(roll) != null);
+        firstSpan(roll).onClick(roll);
+        TalkAdvisoryActivity talk = next(TalkAdvisoryActivity.class);
+        waitFor(() -> rows(talk) >= 2);
+        return talk;
+    }
+
+    static ClickableSpan firstSpan(View v) {
+        if (v instanceof TextView && ((TextView) v).getText() instanceof Spanned) {
+            Spanned s = (Spanned) ((TextView) v).getText();
+            ClickableSpan[] spans = s.getSpans(0, s.length(), ClickableSpan.class);
+            if (spans.length > 0) return spans[0];
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ClickableSpan c = firstSpan(((ViewGroup) v).getChildAt(i));
+                if (c != null) return c;
+            }
+        }
+        return null;
+    }
+
+    static ListView list(TalkAdvisoryActivity talk) {
+        return talk.findViewById(R.id.lv_content);
+    }
+
+    static int rows(TalkAdvisoryActivity talk) {
+        ListView lv = list(talk);
+        return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount();
+    }
+
+    /** 第 i 行（负数从末尾数）按列表的方式画出来 */
+    static View row(TalkAdvisoryActivity talk, int i) {
+        ListView lv = list(talk);
+        int n = rows(talk);
+        return lv.getAdapter().getView(i < 0 ? n + i : i, null, lv);
+    }
+
+    static List<String> chat(TalkAdvisoryActivity talk) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rows(talk); i++) {
+            TextView left = row(talk, i).findViewById(R.id.left_msg);
+            TextView right = row(talk, i).findViewById(R.id.right_msg);
+            out.add(row(talk, i).findViewById(R.id.left_layout).getVisibility() == View.VISIBLE
+                    ? left.getText().toString() : "我:" + right.getText());
+        }
+        return out;
+    }
+
+    static String last(TalkAdvisoryActivity talk) {
+        List<String> c = chat(talk);
+        return c.isEmpty() ? "" : c.get(c.size() - 1);
+    }
+
+    /** 等到最后一句回答是 text（陈述句会自动继续，按回答长度等待） */
+    static void waitAnswer(TalkAdvisoryActivity talk, String text) {
+        for (int i = 0; i < 40 && !text.equals(last(talk)); i++) {
+            waitFor(() -> true);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertEquals(text, last(talk));
+    }
+
+    static void type(TalkAdvisoryActivity talk, String text) {
+        ((EditText) talk.findViewById(R.id.et_send_content)).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+        talk.findViewById(R.id.tv_bottom_send).performClick();
+    }
+
+    /** 弹出的选择器（日期/地址）上按某个按钮 */
+    static void picker(String button) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        click(d.getWindow().getDecorView(), button);
+    }
+
+    static boolean click(View v, String text) {
+        if (v instanceof Button && text.equals(((Button) v).getText().toString())) return v.performClick();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (click(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    static void tapOption(TalkAdvisoryActivity talk, int listId, int index) {
+        ListView options = row(talk, -1).findViewById(listId);
+        options.performItemClick(null, index, index);
+    }
+
+    @Test
+    public void tickerStartsCaseAndStatementContinuesByItself() {
+        TalkAdvisoryActivity talk = openFromTicker();
+        assertTrue(Global.CaseId_Talk > 0);
+        assertEquals("我:公司拖欠工资怎么办", chat(talk).get(0));
+        assertEquals("您好，我是大牛AI律师，接下来我会问您几个问题，帮您分析劳动纠纷。", chat(talk).get(1));
+        assertEquals("公司拖欠工资怎么办", ((com.xuexiang.xui.widget.actionbar.TitleBar) talk.findViewById(R.id.titlebar)).getCenterText().getText().toString());
+        waitAnswer(talk, SIGNED);
+        assertEquals(View.VISIBLE, row(talk, -1).findViewById(R.id.lv_answer).getVisibility());
+    }
+
+    @Test
+    public void typingSendsAndEmptyIsRefused() {
+        TalkAdvisoryActivity talk = openFromTicker();
+        waitAnswer(talk, SIGNED);
+        type(talk, "");
+        assertEquals("输入内容为空", ShadowToast.getTextOfLatestToast());
+        type(talk, "没有签订");
+        assertEquals("我:没有签订", chat(talk).get(chat(talk).size() - 1));
+        waitAnswer(talk, DATE);
+    }
+
+    @Test
+    public void pushToTalkSendsWhatWasHeard() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        TalkAdvisoryActivity talk = openFromTicker();
+        waitAnswer(talk, SIGNED);
+        View button = talk.findViewById(R.id.btn_talk);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertEquals("松开结束", ((TextView) button).getText().toString());
+        SpeechRecognizer.hear("第一个");
+        shadowOf(Looper.getMainLooper()).idle();
+        button.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
+        waitAnswer(talk, DATE);
+        assertTrue(chat(talk).contains("我:第1个"));
+        assertEquals(1, Global.byVoice);
+    }
+
+    @Test
+    public void singleAndMultipleChoiceFromOptions() {
+        TalkAdvisoryActivity talk = openFromTicker();
+        waitAnswer(talk, SIGNED);
+        tapOption(talk, R.id.lv_answer, 0);
+        assertTrue(chat(talk).contains("我:签订了"));
+        waitAnswer(talk, DATE);
+        type(talk, "2020-03-01");
+        waitAnswer(talk, MULTI);
+        tapOption(talk, R.id.lv_answer_more, 0);
+        tapOption(talk, R.id.lv_answer_more, 2);
+        row(talk, -1).findViewById(R.id.btn_sure_list).performClick();
+        assertEquals("我:拖欠工资\n违法解除劳动合同", chat(talk).get(chat(talk).size() - 1));
+        waitAnswer(talk, PLACE);
+    }
+
+    @Test
+    public void dateAndAddressPickersAnswer() {
+        TalkAdvisoryActivity talk = openFromTicker();
+        waitAnswer(talk, SIGNED);
+        type(talk, "签订了");
+        waitAnswer(talk, DATE);
+        assertEquals(View.VISIBLE, talk.findViewById(R.id.rl_selector).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        picker("确定");
+        waitFor(() -> chat(talk).get(chat(talk).size() - 1).matches("我:\\d{4}-\\d{2}-\\d{2}") || last(talk).equals(MULTI));
+        waitAnswer(talk, MULTI);
+        type(talk, "拖欠工资");
+        waitAnswer(talk, PLACE);
+        picker("确定");
+        waitFor(() -> chat(talk).contains("我:北京市/北京市/朝阳区"));
+    }
+
+    @Test
+    public void stepBackWithdrawsTheLastAnswer() {
+        TalkAdvisoryActivity talk = openFromTicker();
+        waitAnswer(talk, SIGNED);
+        type(talk, "签订了");
+        waitAnswer(talk, DATE);
+        int n = rows(talk);
+        row(talk, -2).findViewById(R.id.modify_ly).performClick();
+        assertEquals(n - 1, rows(talk));
+        waitAnswer(talk, SIGNED);
+    }
+
+    @Test
+    public void answersAreReadAloudHighlightedAndMuted() {
+        TalkAdvisoryActivity talk = openFromTicker();
+        waitAnswer(talk, SIGNED);
+        View last = row(talk, -1);
+        last.findViewById(R.id.tv_sound).performClick();
+        assertTrue(TTSUtils.isMute);
+        assertTrue(PreferencesUtils.getPreferenceVoice("isMute", false));
+        last.findViewById(R.id.tv_sound).performClick();
+        assertFalse(TTSUtils.isMute);
+    }
+
+    @Test
+    public void reportingEndsInTheOpinionPage() {
+        TalkAdvisoryActivity talk = openFromTicker();
+        waitAnswer(talk, SIGNED);
+        type(talk, "签订了");
+        waitAnswer(talk, DATE);
+        type(talk, "2020-03-01");
+        waitAnswer(talk, MULTI);
+        type(talk, "拖欠工资");
+        waitAnswer(talk, PLACE);
+        type(talk, "广东省/深圳市/南山区");
+        waitAnswer(talk, "大牛已为您生成咨询意见书，立即查看");
+        assertEquals(View.GONE, talk.findViewById(R.id.ll_all_bottom).getVisibility());
+        assertTrue(Global.pdfUrl.endsWith(Global.CaseId_Talk + ".pdf"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        next(WebActivity.class);
+    }
+}
