@@ -39,117 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** AI 咨询：从首页滚动问题进入对话，输入、语音、选项、日期地址、返回、朗读静音、意见书（第 7 步） */
-public class TalkTest extends AppTest {
-    static final String SIGNED = "您和用人单位签订书面劳动合同了吗？";
-    static final String DATE = "请选择您入职的日期。";
-    static final String MULTI = "用人单位存在下列哪些情况？（可多选）";
-    static final String PLACE = "请选择用人单位所在地。";
-
-    /** 登录后从启动页进入，点首页滚动条里的第一个问题（“公司拖欠工资怎么办”），等到第一句回答 */
-    static int phones = 10;
-
-    /** 每个测试的时钟从头走起，上个测试留下的防连点时间要清掉 */
-    @Before
-    public void resetClickTime() throws Exception {
-        java.lang.reflect.Field f = com.brivazo.aidaniu.utils.ButtonUtils.class.getDeclaredField("lastClickTime");
-        f.setAccessible(true);
-        f.setLong(null, -1000);
-    }
-
-    static TalkAdvisoryActivity openFromTicker() {
-        login("138000000" + phones++);
-        AdvisoryMainActivity main = start();
-        final ViewGroup roll = main.findViewById(R.id.roll_tv);
-        waitFor(() -> firstSpan(roll) != null);
-        firstSpan(roll).onClick(roll);
-        TalkAdvisoryActivity talk = next(TalkAdvisoryActivity.class);
-        waitFor(() -> rows(talk) >= 2);
-        return talk;
-    }
-
-    static ClickableSpan firstSpan(View v) {
-        if (v instanceof TextView && ((TextView) v).getText() instanceof Spanned) {
-            Spanned s = (Spanned) ((TextView) v).getText();
-            ClickableSpan[] spans = s.getSpans(0, s.length(), ClickableSpan.class);
-            if (spans.length > 0) return spans[0];
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ClickableSpan c = firstSpan(((ViewGroup) v).getChildAt(i));
-                if (c != null) return c;
-            }
-        }
-        return null;
-    }
-
-    static ListView list(TalkAdvisoryActivity talk) {
-        return talk.findViewById(R.id.lv_content);
-    }
-
-    static int rows(TalkAdvisoryActivity talk) {
-        ListView lv = list(talk);
-        return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount();
-    }
-
-    /** 第 i 行（负数从末尾数）按列表的方式画出来 */
-    static View row(TalkAdvisoryActivity talk, int i) {
-        ListView lv = list(talk);
-        int n = rows(talk);
-        return lv.getAdapter().getView(i < 0 ? n + i : i, null, lv);
-    }
-
-    static List<String> chat(TalkAdvisoryActivity talk) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < rows(talk); i++) {
-            TextView left = row(talk, i).findViewById(R.id.left_msg);
-            TextView right = row(talk, i).findViewById(R.id.right_msg);
-            out.add(row(talk, i).findViewById(R.id.left_layout).getVisibility() == View.VISIBLE
-                    ? left.getText().toString() : "我:" + right.getText());
-        }
-        return out;
-    }
-
-    static String last(TalkAdvisoryActivity talk) {
-        List<String> c = chat(talk);
-        return c.isEmpty() ? "" : c.get(c.size() - 1);
-    }
-
-    /** 等到最后一句回答是 text（陈述句会自动继续，按回答长度等待） */
-    static void waitAnswer(TalkAdvisoryActivity talk, String text) {
-        for (int i = 0; i < 40 && !text.equals(last(talk)); i++) {
-            waitFor(() -> true);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        }
-        assertEquals(text, last(talk));
-    }
-
-    static void type(TalkAdvisoryActivity talk, String text) {
-        ((EditText) talk.findViewById(R.id.et_send_content)).setText(text);
-        shadowOf(Looper.getMainLooper()).idle();
-        talk.findViewById(R.id.tv_bottom_send).performClick();
-    }
-
-    /** 弹出的选择器（日期/地址）上按某个按钮 */
-    static void picker(String button) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(d.isShowing());
-        click(d.getWindow().getDecorView(), button);
-    }
-
-    static boolean click(View v, String text) {
-        if (v instanceof Button && text.equals(((Button) v).getText().toString())) return v.performClick();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (click(((ViewGroup) v).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
-    static void tapOption(TalkAdvisoryActivity talk, int listId, int index) {
-        ListView options = row(talk, -1).findViewById(listId);
-        options.performItemClick(null, index, index);
-    }
+public class TalkTest extends TalkBase {
 
     @Test
     public void tickerStartsCaseAndStatementContinuesByItself() {
@@ -181,11 +71,11 @@ public class TalkTest extends AppTest {
         View button = talk.findViewById(R.id.btn_talk);
         button.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0));
         assertEquals("松开结束", ((TextView) button).getText().toString());
-        SpeechRecognizer.hear("第一个");
+        SpeechRecognizer.hear("第二个");
         shadowOf(Looper.getMainLooper()).idle();
         button.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
         waitAnswer(talk, DATE);
-        assertTrue(chat(talk).contains("我:第1个"));
+        assertTrue(chat(talk).contains("我:第2个"));
         assertEquals(1, Global.byVoice);
     }
 
@@ -249,15 +139,7 @@ public class TalkTest extends AppTest {
     @Test
     public void reportingEndsInTheOpinionPage() {
         TalkAdvisoryActivity talk = openFromTicker();
-        waitAnswer(talk, SIGNED);
-        type(talk, "签订了");
-        waitAnswer(talk, DATE);
-        type(talk, "2020-03-01");
-        waitAnswer(talk, MULTI);
-        type(talk, "拖欠工资");
-        waitAnswer(talk, PLACE);
-        type(talk, "广东省/深圳市/南山区");
-        waitAnswer(talk, "大牛已为您生成咨询意见书，立即查看");
+        answerToOpinion(talk);
         assertEquals(View.GONE, talk.findViewById(R.id.ll_all_bottom).getVisibility());
         assertTrue(Global.pdfUrl.endsWith(Global.CaseId_Talk + ".pdf"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));

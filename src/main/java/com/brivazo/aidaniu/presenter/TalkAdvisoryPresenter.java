@@ -12,6 +12,7 @@ import com.brivazo.aidaniu.bean.OrderDetailBean;
 import com.brivazo.aidaniu.bean.OrderNullBean;
 import com.brivazo.aidaniu.common.Global;
 import com.brivazo.aidaniu.model.net.DataListener;
+import com.brivazo.aidaniu.ui.fragments.SubmissionFragment;
 import com.brivazo.aidaniu.ui.fragments.TalkFragment;
 import com.brivazo.aidaniu.ui.interfaces.ITalkAdvisoryView;
 import com.brivazo.aidaniu.utils.LogUtil;
@@ -21,8 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * fragments starts empty, and initFragment adds a single TalkFragment, so index 0 is the only
- * valid index unless more fragments are added.
+ * fragments starts empty; initFragment adds TalkFragment (index 0) and SubmissionFragment (index 1).
  */
 public class TalkAdvisoryPresenter extends BasePresenter<ITalkAdvisoryView> {
     public FragmentManager fragmentManager;
@@ -35,6 +35,7 @@ public class TalkAdvisoryPresenter extends BasePresenter<ITalkAdvisoryView> {
 
     public void initFragment() {
         fragments.add(new TalkFragment());
+        fragments.add(new SubmissionFragment());
         showFragment();
     }
 

@@ -168,6 +168,16 @@ public class TalkAdvisoryActivity extends MVPActivity<ITalkAdvisoryView, TalkAdv
         switchFragment(0);
     }
 
+    //查看咨询意见书
+    public void onClickSubmission() {
+        switchFragment(1);
+    }
+
+    //业务办理
+    public void onClickBusiness() {
+        goBussiness(2);
+    }
+
     @Override
     public void enableFunctionButton(int state) {
         this.state = state;

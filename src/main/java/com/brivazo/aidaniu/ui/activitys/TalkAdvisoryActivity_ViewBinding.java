@@ -12,13 +12,15 @@ import com.brivazo.aidaniu.R;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
 
 /**
- * Binds TalkAdvisoryActivity's views from a root view; clicks on tv_talk_advisory call
- * onClickTalkAdvisory.
+ * Binds TalkAdvisoryActivity's views from a root view; clicks on the tabs tv_talk_advisory,
+ * tv_submission and tv_business call onClickTalkAdvisory, onClickSubmission and onClickBusiness.
  */
 public class TalkAdvisoryActivity_ViewBinding implements Unbinder {
     private TalkAdvisoryActivity target;
 
     private View tvTalkAdvisoryView;
+    private View tvSubmissionView;
+    private View tvBusinessView;
 
     public TalkAdvisoryActivity_ViewBinding(TalkAdvisoryActivity target) {
         // This form uses the window's decor view as root, so the content view must be set first.
@@ -41,8 +43,24 @@ public class TalkAdvisoryActivity_ViewBinding implements Unbinder {
                 target.onClickTalkAdvisory();
             }
         });
-        target.tv_submission = Utils.findRequiredViewAsType(source, R.id.tv_submission, "field 'tv_submission'", TextView.class);
-        target.tv_business = Utils.findRequiredViewAsType(source, R.id.tv_business, "field 'tv_business'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_submission, "field 'tv_submission' and method 'onClickSubmission'");
+        target.tv_submission = Utils.castView(view, R.id.tv_submission, "field 'tv_submission'", TextView.class);
+        tvSubmissionView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClickSubmission();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.tv_business, "field 'tv_business' and method 'onClickBusiness'");
+        target.tv_business = Utils.castView(view, R.id.tv_business, "field 'tv_business'", TextView.class);
+        tvBusinessView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClickBusiness();
+            }
+        });
         target.fl_talk_content = Utils.findRequiredViewAsType(source, R.id.fl_talk_content, "field 'fl_talk_content'", FrameLayout.class);
         target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.titlebar, "field 'mTitleBar'", TitleBar.class);
     }
@@ -63,5 +81,9 @@ public class TalkAdvisoryActivity_ViewBinding implements Unbinder {
         // Removing the listener stops the view from holding a reference to target.
         tvTalkAdvisoryView.setOnClickListener(null);
         tvTalkAdvisoryView = null;
+        tvSubmissionView.setOnClickListener(null);
+        tvSubmissionView = null;
+        tvBusinessView.setOnClickListener(null);
+        tvBusinessView = null;
     }
 }

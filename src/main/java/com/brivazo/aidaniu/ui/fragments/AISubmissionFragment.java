@@ -100,7 +100,7 @@ public class AISubmissionFragment extends MVPFragment<ISubmissionView, AISubmiss
 
         tv_consulting_report.setMovementMethod(ScrollingMovementMethod.getInstance()); //设置textview可以滑动
         // 金额以分为单位，乘 0.01 显示为元
-        tv_amountFen.setText("￥" + Global.needPrice_Deduction * 0.01);
+        tv_amountFen.setText("￥" + ToolsDoubleUtil.formatDouble(Global.needPrice_Deduction * 0.01));
         tv_current_wallet_daniu.setText("(账户余额：￥" + ToolsDoubleUtil.formatDouble(Global.amountFen_Deduction * 0.01) + ")");
         webView.setWebViewClient(new WebViewClient());
 
@@ -126,7 +126,7 @@ public class AISubmissionFragment extends MVPFragment<ISubmissionView, AISubmiss
             } else {
                 order_title.setText("支付订单");
             }
-            tv_Difference.setText("￥" + Global.needPrice_Deduction * 0.01);
+            tv_Difference.setText("￥" + ToolsDoubleUtil.formatDouble(Global.needPrice_Deduction * 0.01));
         }
         regToWx();
     }

@@ -135,8 +135,8 @@ public class SubmissionFragment extends MVPFragment<ISubmissionView, SubmissionP
 
         tv_consulting_report.setMovementMethod(ScrollingMovementMethod.getInstance()); //设置textview可以滑动
         // Amounts are held in fen and scaled by 0.01 to yuan. For example, 500 fen shows as
-        // "￥5.0". This line is not passed through ToolsDoubleUtil, unlike the balance below.
-        tv_amountFen.setText("￥"+Global.needPrice_Deduction*0.01);
+        // "￥5.00".
+        tv_amountFen.setText("￥"+ToolsDoubleUtil.formatDouble(Global.needPrice_Deduction*0.01));
         tv_current_wallet_daniu.setText("(账户余额：￥"+ToolsDoubleUtil.formatDouble(Global.amountFen_Deduction*0.01)+")");
         webView.setWebViewClient(new WebViewClient(){
             @Override
@@ -172,10 +172,10 @@ public class SubmissionFragment extends MVPFragment<ISubmissionView, SubmissionP
             if(differencePrice<0){
                 order_title.setText("支付订单(余额不足)");
                 btn_pay_recharge.setText("去充值");
-                tv_Difference.setText("￥"+Global.needPrice_Deduction*0.01);
+                tv_Difference.setText("￥"+ToolsDoubleUtil.formatDouble(Global.needPrice_Deduction*0.01));
             }else {
                 order_title.setText("支付订单");
-                tv_Difference.setText("￥"+Global.needPrice_Deduction*0.01);
+                tv_Difference.setText("￥"+ToolsDoubleUtil.formatDouble(Global.needPrice_Deduction*0.01));
             }
         }
         regToWx();

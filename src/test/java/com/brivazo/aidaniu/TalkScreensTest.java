@@ -1,0 +1,167 @@
+package com.brivazo.aidaniu;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brivazo.aidaniu.common.Global;
+import com.brivazo.aidaniu.ui.activitys.AdvisoryMainActivity;
+import com.brivazo.aidaniu.ui.activitys.CaseActivity;
+import com.brivazo.aidaniu.ui.activitys.ConsultingActivity;
+import com.brivazo.aidaniu.ui.activitys.CriminalActivity;
+import com.brivazo.aidaniu.ui.activitys.OneKeyLoginActivity;
+import com.brivazo.aidaniu.ui.activitys.TalkAdvisoryActivity;
+import com.brivazo.aidaniu.ui.fragments.SubmissionFragment;
+import com.iflytek.cloud.SpeechRecognizer;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** AI 咨询的其他入口与页面：咨询记录续聊、登录失效、分类页、意见书标签页（第 7 步） */
+public class TalkScreensTest extends TalkBase {
+
+    static void measure(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 6000);
+    }
+
+    /** 点 id 为 id 且含文字 text 的那个视图 */
+    static boolean clickItem(View v, int id, String text) {
+        if (v.getId() == id && texts(v).contains(text)) return v.performClick();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (clickItem(((ViewGroup) v).getChildAt(i), id, text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** 我的 → 案件查看 → 点第一条咨询 */
+    static TalkAdvisoryActivity resumeFromCaseList() {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        main.findViewById(R.id.ly_tab_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.rl_law_case).performClick();
+        CaseActivity cases = next(CaseActivity.class);
+        ListView list = cases.findViewById(R.id.lv_case);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        list.performItemClick(null, 0, 0);
+        TalkAdvisoryActivity talk = next(TalkAdvisoryActivity.class);
+        waitFor(() -> rows(talk) > 0);
+        return talk;
+    }
+
+    @Test
+    public void pastCaseResumesFromCaseList() {
+        TalkAdvisoryActivity first = openFromTicker();
+        waitAnswer(first, SIGNED);
+        long caseId = Global.CaseId_Talk;
+        first.finish();
+        TalkAdvisoryActivity talk = resumeFromCaseList();
+        assertEquals(caseId, Global.CaseId_Talk);
+        assertEquals("公司拖欠工资怎么办", ((com.xuexiang.xui.widget.actionbar.TitleBar) talk.findViewById(R.id.titlebar)).getCenterText().getText().toString());
+        assertEquals(SIGNED, last(talk));
+        tapOption(talk, R.id.lv_answer, 1);
+        waitAnswer(talk, DATE);
+    }
+
+    @Test
+    public void reportedCaseOpensSubmissionTabWithPriceInYuan() {
+        answerToOpinion(openFromTicker());
+        TalkAdvisoryActivity talk = resumeFromCaseList();
+        assertTrue(talk.findViewById(R.id.tv_submission).isEnabled());
+        assertFalse(talk.findViewById(R.id.tv_business).isEnabled());
+        talk.findViewById(R.id.tv_submission).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(talk.getFragmentManager().findFragmentByTag("1") instanceof SubmissionFragment);
+        assertEquals("￥19.90", ((TextView) talk.findViewById(R.id.tv_amountFen)).getText().toString());
+        assertEquals(View.VISIBLE, talk.findViewById(R.id.ll_order_message_Detail).getVisibility());
+    }
+
+    @Test
+    public void lostLoginAsksForLoginAndGoesOnOnlyAfterIt() {
+        AdvisoryMainActivity home = start();
+        final ViewGroup roll = home.findViewById(R.id.roll_tv);
+        waitFor(() -> firstSpan(roll) != null);
+        firstSpan(roll).onClick(roll);
+        TalkAdvisoryActivity talk = next(TalkAdvisoryActivity.class);
+        waitFor(() -> shadowOf(talk).peekNextStartedActivityForResult() != null);
+        Intent asked = shadowOf(talk).getNextStartedActivityForResult().intent;
+        assertEquals(OneKeyLoginActivity.class.getName(), asked.getComponent().getClassName());
+        shadowOf(talk).receiveResult(asked, Activity.RESULT_CANCELED, null);
+        assertTrue(talk.isFinishing());
+
+        firstSpan(roll).onClick(roll);
+        TalkAdvisoryActivity again = next(TalkAdvisoryActivity.class);
+        waitFor(() -> shadowOf(again).peekNextStartedActivityForResult() != null);
+        asked = shadowOf(again).getNextStartedActivityForResult().intent;
+        login("13800000077");
+        shadowOf(again).receiveResult(asked, 200, new Intent());
+        waitFor(() -> rows(again) >= 2);
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void categoryGridTapOrSpeechOpensTalkAndOfflineRetries() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        login("13800000088");
+        main = start();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.DISCONNECTED));
+        main.findViewById(R.id.civil_consultation_layout).performClick();
+        ConsultingActivity civil = next(ConsultingActivity.class);
+        assertEquals(View.VISIBLE, civil.findViewById(R.id.net_error_layout).getVisibility());
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        civil.findViewById(R.id.tv_reConnectNet).performClick();
+        View grid = civil.findViewById(R.id.consulting_recycler_view);
+        waitFor(() -> {
+            measure(grid);
+            return texts(grid).contains("借贷纠纷");
+        });
+        assertEquals(View.GONE, civil.findViewById(R.id.net_error_layout).getVisibility());
+        assertTrue(clickItem(grid, R.id.rl_list_layout, "借贷纠纷"));
+        next(TalkAdvisoryActivity.class);
+        assertEquals("借贷纠纷", Global.selectQuestion);
+
+        View mic = civil.findViewById(R.id.iv_voice_photo);
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0));
+        SpeechRecognizer.hear("朋友借钱不还怎么办");
+        shadowOf(Looper.getMainLooper()).idle();
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        next(TalkAdvisoryActivity.class);
+        assertEquals("朋友借钱不还怎么办", Global.selectQuestion);
+        assertEquals(1, Global.byVoice);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        main.findViewById(R.id.criminal_consultation_layout).performClick();
+        CriminalActivity criminal = next(CriminalActivity.class);
+        View items = criminal.findViewById(R.id.criminal_recycler_view);
+        waitFor(() -> {
+            measure(items);
+            return texts(items).contains("诈骗");
+        });
+        assertTrue(clickItem(items, R.id.rl_item_layout, "诈骗"));
+        next(TalkAdvisoryActivity.class);
+        assertEquals("诈骗", Global.selectQuestion);
+    }
+}
