@@ -118,6 +118,11 @@ public class TalkScreensTest extends TalkBase {
         assertFalse(again.isFinishing());
     }
 
+    static void assertAsked(TalkAdvisoryActivity talk, String question) {
+        waitFor(() -> rows(talk) >= 2);
+        assertEquals("我:" + question, chat(talk).get(0));
+    }
+
     @Test
     public void categoryGridTapOrSpeechOpensTalkAndOfflineRetries() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -131,6 +136,7 @@ public class TalkScreensTest extends TalkBase {
         assertEquals(View.VISIBLE, civil.findViewById(R.id.net_error_layout).getVisibility());
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         civil.findViewById(R.id.tv_reConnectNet).performClick();
         View grid = civil.findViewById(R.id.consulting_recycler_view);
         waitFor(() -> {
@@ -139,8 +145,7 @@ public class TalkScreensTest extends TalkBase {
         });
         assertEquals(View.GONE, civil.findViewById(R.id.net_error_layout).getVisibility());
         assertTrue(clickItem(grid, R.id.rl_list_layout, "借贷纠纷"));
-        next(TalkAdvisoryActivity.class);
-        assertEquals("借贷纠纷", Global.selectQuestion);
+        assertAsked(next(TalkAdvisoryActivity.class), "借贷纠纷");
 
         View mic = civil.findViewById(R.id.iv_voice_photo);
         mic.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0));
@@ -148,9 +153,8 @@ public class TalkScreensTest extends TalkBase {
         shadowOf(Looper.getMainLooper()).idle();
         mic.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
         shadowOf(Looper.getMainLooper()).idle();
-        next(TalkAdvisoryActivity.class);
-        assertEquals("朋友借钱不还怎么办", Global.selectQuestion);
         assertEquals(1, Global.byVoice);
+        assertAsked(next(TalkAdvisoryActivity.class), "朋友借钱不还怎么办");
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         main.findViewById(R.id.criminal_consultation_layout).performClick();
@@ -161,7 +165,6 @@ public class TalkScreensTest extends TalkBase {
             return texts(items).contains("诈骗");
         });
         assertTrue(clickItem(items, R.id.rl_item_layout, "诈骗"));
-        next(TalkAdvisoryActivity.class);
-        assertEquals("诈骗", Global.selectQuestion);
+        assertAsked(next(TalkAdvisoryActivity.class), "诈骗");
     }
 }
