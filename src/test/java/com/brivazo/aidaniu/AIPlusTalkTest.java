@@ -74,6 +74,9 @@ public class AIPlusTalkTest extends AppTest {
             Thread.sleep(50);
             return text(ai, R.id.leftMsg).equals("请选择事情发生的地点。");
         });
+        android.app.Dialog place = ShadowDialog.getLatestDialog();
+        assertTrue(place instanceof com.brivazo.aidaniu.ui.view.address.AddressAreaPickerView && place.isShowing());
+        assertTrue(texts(place.getWindow().getDecorView()).contains("北京市"));
     }
 
     final List<String> heard = new ArrayList<>();
