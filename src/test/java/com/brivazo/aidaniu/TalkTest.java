@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brivazo.aidaniu.adapter.ChatLVAdapter;
 import com.brivazo.aidaniu.common.Global;
 import com.brivazo.aidaniu.ui.activitys.AdvisoryMainActivity;
 import com.brivazo.aidaniu.ui.activitys.TalkAdvisoryActivity;
@@ -104,8 +105,10 @@ public class TalkTest extends TalkBase {
         assertEquals(View.VISIBLE, talk.findViewById(R.id.rl_selector).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         picker("确定");
-        waitFor(() -> chat(talk).get(chat(talk).size() - 1).matches("我:\\d{4}-\\d{2}-\\d{2}") || last(talk).equals(MULTI));
+        long end = System.currentTimeMillis() + 1500; // 日期在 1 秒后由计时器线程发出
+        waitFor(() -> System.currentTimeMillis() > end);
         waitAnswer(talk, MULTI);
+        assertTrue(chat(talk).get(rows(talk) - 2).matches("我:\\d{4}-\\d{2}-\\d{2}"));
         type(talk, "拖欠工资");
         waitAnswer(talk, PLACE);
         picker("确定");
@@ -125,14 +128,22 @@ public class TalkTest extends TalkBase {
     }
 
     @Test
-    public void answersAreReadAloudHighlightedAndMuted() {
+    public void answersAreHighlightedAndSoundCanBeMuted() {
         TalkAdvisoryActivity talk = openFromTicker();
         waitAnswer(talk, SIGNED);
+        ChatLVAdapter adapter = (ChatLVAdapter) list(talk).getAdapter();
+        waitFor(() -> adapter.getTv().getText() instanceof Spanned
+                && ((Spanned) adapter.getTv().getText()).getSpans(0, 1, ForegroundColorSpan.class).length > 0);
         View last = row(talk, -1);
         last.findViewById(R.id.tv_sound).performClick();
         assertTrue(TTSUtils.isMute);
         assertTrue(PreferencesUtils.getPreferenceVoice("isMute", false));
-        last.findViewById(R.id.tv_sound).performClick();
+        long end = System.currentTimeMillis() + 4500;
+        waitFor(() -> System.currentTimeMillis() > end);
+        type(talk, "签订了");
+        waitAnswer(talk, DATE);
+        assertFalse(adapter.getTv().getText() instanceof Spanned);
+        row(talk, -1).findViewById(R.id.tv_sound).performClick();
         assertFalse(TTSUtils.isMute);
     }
 
