@@ -59,6 +59,9 @@ public class TalkTest extends TalkBase {
         waitAnswer(talk, SIGNED);
         type(talk, "");
         assertEquals("输入内容为空", ShadowToast.getTextOfLatestToast());
+        type(talk, "不知道");
+        waitFor(() -> "抱歉，大牛没听明白，请从选项中选择".equals(ShadowToast.getTextOfLatestToast()));
+        waitAnswer(talk, SIGNED);
         type(talk, "没有签订");
         assertEquals("我:没有签订", chat(talk).get(chat(talk).size() - 1));
         waitAnswer(talk, DATE);
