@@ -21,7 +21,6 @@ import com.brivazo.aidaniu.utils.TTSUtils;
 import com.brivazo.aidaniu.ui.activitys.LandActivity;
 import com.brivazo.aidaniu.ui.activitys.OneKeyLoginActivity;
 import com.brivazo.aidaniu.ui.fragments.MyPageFragment;
-import com.brivazo.aidaniu.utils.ButtonUtils;
 import com.brivazo.aidaniu.utils.PreferencesUtils;
 import com.brivazo.aidaniu.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -29,7 +28,6 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -48,13 +46,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** 第 10 步：一键登录、验证码登录、微信登录、我的页、设置、关于（issue 11） */
 public class AccountTest extends AppTest {
 
-    /** 防连点的上次点击时间是静态的，而每个测试的时钟从头算：清掉上个测试留下的 */
-    @Before
-    public void resetClickTime() throws Exception {
-        java.lang.reflect.Field last = ButtonUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1000L);
-    }
 
     private static String toast() {
         shadowOf(Looper.getMainLooper()).idle();

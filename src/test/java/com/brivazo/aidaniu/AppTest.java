@@ -10,13 +10,17 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brivazo.aidaniu.http.BuildApi;
+import com.brivazo.aidaniu.model.ModelAPI;
 import com.brivazo.aidaniu.server.StandInServer;
 import com.brivazo.aidaniu.ui.activitys.AdvisoryMainActivity;
 import com.brivazo.aidaniu.ui.activitys.LandActivity;
+import com.brivazo.aidaniu.utils.ButtonUtils;
 import com.brivazo.aidaniu.utils.PreferencesUtils;
 import com.brivazo.aidaniu.ui.activitys.SplashActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,11 +28,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -52,6 +60,21 @@ public abstract class AppTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** 防连点的上次点击时间和 ButterKnife 的防连点开关是静态的，而每个测试的时钟从头算：清掉上个测试留下的 */
+    @Before
+    public void resetClickGuards() {
+        ReflectionHelpers.setStaticField(ButtonUtils.class, "lastClickTime", -1000L);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /** 等本测试发出的请求都回来并处理完，免得回调落进下一个测试 */
+    @After
+    public void drainRequests() {
+        final ThreadPoolExecutor requests = ReflectionHelpers.getStaticField(ModelAPI.class, "EXECUTOR");
+        waitFor(() -> requests.getActiveCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** 主线程空转，等后台请求回调，直到条件成立（最多 10 秒） */

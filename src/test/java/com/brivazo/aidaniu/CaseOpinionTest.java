@@ -25,14 +25,12 @@ import com.brivazo.aidaniu.ui.activitys.OneKeyLoginActivity;
 import com.brivazo.aidaniu.ui.activitys.RechargeActivity;
 import com.brivazo.aidaniu.ui.activitys.TalkAdvisoryActivity;
 import com.brivazo.aidaniu.ui.activitys.WebActivity;
-import com.brivazo.aidaniu.utils.ButtonUtils;
 import com.brivazo.aidaniu.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -54,13 +52,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** 第 9 步：我的案件、咨询意见书（下载/支付/分享/另存）、评价、免费预约律师、律师主页 */
 public class CaseOpinionTest extends AppTest {
 
-    /** 每个测试的时钟从头算，防连点的上次点击时间（静态）也从头算 */
-    @Before
-    public void resetClickGuard() throws Exception {
-        java.lang.reflect.Field f = ButtonUtils.class.getDeclaredField("lastClickTime");
-        f.setAccessible(true);
-        f.setLong(null, -1000L);
-    }
 
     private static PopupWindow popup() {
         shadowOf(Looper.getMainLooper()).idle();

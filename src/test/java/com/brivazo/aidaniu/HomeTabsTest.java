@@ -29,14 +29,12 @@ import com.brivazo.aidaniu.ui.activitys.CriminalActivity;
 import com.brivazo.aidaniu.ui.activitys.OneKeyLoginActivity;
 import com.brivazo.aidaniu.ui.activitys.TalkAdvisoryActivity;
 import com.brivazo.aidaniu.ui.activitys.WebViewBaseActivity;
-import com.brivazo.aidaniu.utils.ButtonUtils;
 import com.brivazo.aidaniu.utils.CityInfo;
 import com.brivazo.aidaniu.utils.PreferencesUtils;
 import com.brivazo.aidaniu.utils.SPUtils;
 import com.google.gson.Gson;
 import com.iflytek.cloud.SpeechRecognizer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -53,14 +51,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** 首页、知识、应用三个标签页与主界面语音提问（第 6 步） */
 public class HomeTabsTest extends AppTest {
-
-    @Before
-    public void resetClickGuard() {
-        // 防连点的上次点击时刻是静态的，Robolectric 每个测试重置时钟
-        ReflectionHelpers.setStaticField(ButtonUtils.class, "lastClickTime", 0L);
-        // ButterKnife 防连点的开关也是静态的，上一个测试结束时可能停在关闭状态
-        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
-    }
 
     static void online(boolean on) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
@@ -207,11 +197,11 @@ public class HomeTabsTest extends AppTest {
         main = start();
         mic = main.findViewById(R.id.iv_voice_photo);
         mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        SpeechRecognizer.hear("刑事咨询");
+        SpeechRecognizer.hear("我要刑事咨询");
         idle(1);
         mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         idle(1);
-        assertEquals("刑事咨询", started(CriminalActivity.class).getStringExtra("name"));
+        assertEquals("我要刑事咨询", started(CriminalActivity.class).getStringExtra("name"));
 
         mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         SpeechRecognizer.hear("公司拖欠工资怎么办");

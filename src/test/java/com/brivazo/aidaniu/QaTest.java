@@ -25,13 +25,11 @@ import com.brivazo.aidaniu.ui.activitys.AskAndAnswerActivity;
 import com.brivazo.aidaniu.ui.activitys.AskAndAnswerChildrenActivity;
 import com.brivazo.aidaniu.ui.activitys.AskAndAnswerCommonActivity;
 import com.brivazo.aidaniu.ui.activitys.OneKeyLoginActivity;
-import com.brivazo.aidaniu.utils.ButtonUtils;
 import com.brivazo.aidaniu.utils.PreferencesUtils;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -55,13 +53,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** 即问即答：分类标签、逐级目录、回答朗读与高亮、相似问题、追问（第 8 步） */
 public class QaTest extends AppTest {
 
-    /** 防连点的上次点击时间是静态的，而每个测试的时钟从头开始：清掉上个测试留下的时间 */
-    @Before
-    public void forgetLastClick() throws Exception {
-        java.lang.reflect.Field last = ButtonUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1000L);
-    }
 
     /** 首页点“法律问答”，等分类标签和第一页加载完 */
     private static AskAndAnswerActivity openQa() {

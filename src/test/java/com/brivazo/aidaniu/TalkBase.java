@@ -23,7 +23,6 @@ import com.brivazo.aidaniu.utils.PreferencesUtils;
 import com.brivazo.aidaniu.utils.TTSUtils;
 import com.iflytek.cloud.SpeechRecognizer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,14 +46,6 @@ public abstract class TalkBase extends AppTest {
     static final String REPORTED = "大牛已为您生成咨询意见书，立即查看";
 
     static int phones = 10;
-
-    /** 每个测试的时钟从头走起，上个测试留下的防连点时间要清掉 */
-    @Before
-    public void resetClickTime() throws Exception {
-        java.lang.reflect.Field f = com.brivazo.aidaniu.utils.ButtonUtils.class.getDeclaredField("lastClickTime");
-        f.setAccessible(true);
-        f.setLong(null, -1000);
-    }
 
     static AdvisoryMainActivity main;
 

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.brivazo.aidaniu.ui.activitys.AboutActivity;
 import com.brivazo.aidaniu.ui.activitys.AdvisoryMainActivity;
 import com.brivazo.aidaniu.ui.activitys.SettingActivity;
-import com.brivazo.aidaniu.utils.ButtonUtils;
 
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
@@ -43,8 +42,6 @@ public class UpdateCheckTest extends AppTest {
 
     @Before
     public void reset() {
-        ReflectionHelpers.setStaticField(ButtonUtils.class, "lastClickTime", 0L);
-        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         server.setLatestVersion("1.3.0", 0, "");
     }
 

@@ -22,11 +22,9 @@ import com.brivazo.aidaniu.ui.activitys.RechargeActivity;
 import com.brivazo.aidaniu.ui.activitys.RechargeOneActivity;
 import com.brivazo.aidaniu.ui.activitys.SystemNewsActivity;
 import com.brivazo.aidaniu.ui.fragments.WalletFragment;
-import com.brivazo.aidaniu.utils.ButtonUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,13 +45,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** 钱包、大牛卡、充值、明细、红包、意见反馈、系统消息（第 11 步） */
 public class WalletTest extends AppTest {
 
-    /** 防连点的上次点击时间是静态的，而每个测试的时钟从头算：清掉，免得上个测试的点击挡住本测试 */
-    @Before
-    public void resetClickTime() throws Exception {
-        java.lang.reflect.Field f = ButtonUtils.class.getDeclaredField("lastClickTime");
-        f.setAccessible(true);
-        f.setLong(null, -1000L);
-    }
 
     @After
     public void clearSticky() {
@@ -119,9 +110,14 @@ public class WalletTest extends AppTest {
         AdvisoryMainActivity main = start();
         mine(main, R.id.rl_money);
         MyWalletActivity wallet = next(MyWalletActivity.class);
-        waitFor(() -> shadowOf(wallet).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult login = shadowOf(wallet).getNextStartedActivityForResult();
-        assertEquals(10002, login.requestCode);
+        // 主界面首页的请求也可能启动界面：只看钱包为结果 10002 发出的那个
+        final ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(wallet).getNextStartedActivityForResult();
+            if (next != null && next.requestCode == 10002) found[0] = next;
+            return found[0] != null;
+        });
+        ShadowActivity.IntentForResult login = found[0];
         assertEquals(OneKeyLoginActivity.class.getName(), login.intent.getComponent().getClassName());
         shadowOf(wallet).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
         assertTrue(wallet.isFinishing());

@@ -447,29 +447,28 @@ public class AdvisoryMainActivity extends MVPActivity<IAdvisoryMainActivityView,
         Global.byVoice = 1;
         if (mPresenter.currentFragment instanceof AdvisoryHomeFragmment) {
             LogUtil.e("若当前页面为首页" + "   解析得到语义结果 : " + content);
-            // The label is tested for containing the spoken text, not the reverse, so any fragment
-            // matches: "刑事" gives type 1, and "咨询" gives type 0 because the first match returns.
-            if ("民事咨询".contains(content)) {
+            // 说的话里含有入口名称时打开对应入口，如 "我要民事咨询" → 0；否则当作问题去咨询
+            if (content.contains("民事咨询")) {
                 mOnPrintResultListener.onPrintResult(0, content);
                 return;
             }
-            if ("刑事咨询".contains(content)) {
+            if (content.contains("刑事咨询")) {
                 mOnPrintResultListener.onPrintResult(1, content);
                 return;
             }
-            if ("行政咨询".contains(content)) {
+            if (content.contains("行政咨询")) {
                 mOnPrintResultListener.onPrintResult(2, content);
                 return;
             }
-            if ("合同起草".contains(content)) {
+            if (content.contains("合同起草")) {
                 mOnPrintResultListener.onPrintResult(3, content);
                 return;
             }
-            if ("即问即答".contains(content)) {
+            if (content.contains("即问即答")) {
                 mOnPrintResultListener.onPrintResult(4, content);
                 return;
             }
-            if ("免费咨询律师".contains(content)) {
+            if (content.contains("免费咨询律师")) {
                 mOnPrintResultListener.onPrintResult(5, content);
                 return;
             }
