@@ -14,6 +14,7 @@ import com.brivazo.aidaniu.model.ModelAPI;
 import com.brivazo.aidaniu.server.StandInServer;
 import com.brivazo.aidaniu.ui.activitys.AdvisoryMainActivity;
 import com.brivazo.aidaniu.ui.activitys.LandActivity;
+import com.brivazo.aidaniu.ui.activitys.OneKeyLoginActivity;
 import com.brivazo.aidaniu.utils.ButtonUtils;
 import com.brivazo.aidaniu.utils.PreferencesUtils;
 import com.brivazo.aidaniu.ui.activitys.SplashActivity;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -67,6 +69,9 @@ public abstract class AppTest {
     public void resetClickGuards() {
         ReflectionHelpers.setStaticField(ButtonUtils.class, "lastClickTime", -1000L);
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // 位置权限已授予：咨询页的定位权限申请不再夹在各测试等待的界面之间
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     /** 等本测试发出的请求都回来并处理完，免得回调落进下一个测试 */
@@ -98,6 +103,20 @@ public abstract class AppTest {
         assertNotNull("没有界面被启动", intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** 等界面为结果打开登录页（跳过其间启动的别的界面），返回那次启动 */
+    protected static ShadowActivity.IntentForResult askedLogin(Activity activity) {
+        final ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+            if (next != null && next.intent.getComponent() != null
+                    && next.intent.getComponent().getClassName().equals(OneKeyLoginActivity.class.getName())) {
+                found[0] = next;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** 从启动页开始：首次启动同意授权，倒计时结束进入主界面 */

@@ -17,7 +17,7 @@ import com.brivazo.aidaniu.ui.activitys.AdvisoryMainActivity;
 import com.brivazo.aidaniu.ui.activitys.CaseActivity;
 import com.brivazo.aidaniu.ui.activitys.ConsultingActivity;
 import com.brivazo.aidaniu.ui.activitys.CriminalActivity;
-import com.brivazo.aidaniu.ui.activitys.OneKeyLoginActivity;
+import com.brivazo.aidaniu.ui.activitys.BusinessActivity;
 import com.brivazo.aidaniu.ui.activitys.TalkAdvisoryActivity;
 import com.brivazo.aidaniu.ui.fragments.SubmissionFragment;
 import com.iflytek.cloud.SpeechRecognizer;
@@ -96,22 +96,28 @@ public class TalkScreensTest extends TalkBase {
     }
 
     @Test
+    public void businessTabLooksUpTheOrderAndOpensBusiness() {
+        TalkAdvisoryActivity talk = openFromTicker();
+        // 开展业务标签（意见书付费后可点）调用的方法
+        talk.goBussiness(2);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        next(BusinessActivity.class);
+    }
+
+    @Test
     public void lostLoginAsksForLoginAndGoesOnOnlyAfterIt() {
         AdvisoryMainActivity home = start();
         final ViewGroup roll = home.findViewById(R.id.roll_tv);
         waitFor(() -> firstSpan(roll) != null);
         firstSpan(roll).onClick(roll);
         TalkAdvisoryActivity talk = next(TalkAdvisoryActivity.class);
-        waitFor(() -> shadowOf(talk).peekNextStartedActivityForResult() != null);
-        Intent asked = shadowOf(talk).getNextStartedActivityForResult().intent;
-        assertEquals(OneKeyLoginActivity.class.getName(), asked.getComponent().getClassName());
+        Intent asked = askedLogin(talk).intent;
         shadowOf(talk).receiveResult(asked, Activity.RESULT_CANCELED, null);
         assertTrue(talk.isFinishing());
 
         firstSpan(roll).onClick(roll);
         TalkAdvisoryActivity again = next(TalkAdvisoryActivity.class);
-        waitFor(() -> shadowOf(again).peekNextStartedActivityForResult() != null);
-        asked = shadowOf(again).getNextStartedActivityForResult().intent;
+        asked = askedLogin(again).intent;
         login("13800000077");
         shadowOf(again).receiveResult(asked, 200, new Intent());
         waitFor(() -> rows(again) >= 2);

@@ -110,14 +110,7 @@ public class WalletTest extends AppTest {
         AdvisoryMainActivity main = start();
         mine(main, R.id.rl_money);
         MyWalletActivity wallet = next(MyWalletActivity.class);
-        // 主界面首页的请求也可能启动界面：只看钱包为结果 10002 发出的那个
-        final ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
-        waitFor(() -> {
-            ShadowActivity.IntentForResult next = shadowOf(wallet).getNextStartedActivityForResult();
-            if (next != null && next.requestCode == 10002) found[0] = next;
-            return found[0] != null;
-        });
-        ShadowActivity.IntentForResult login = found[0];
+        ShadowActivity.IntentForResult login = askedLogin(wallet);
         assertEquals(OneKeyLoginActivity.class.getName(), login.intent.getComponent().getClassName());
         shadowOf(wallet).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
         assertTrue(wallet.isFinishing());
