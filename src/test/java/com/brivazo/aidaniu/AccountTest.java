@@ -67,7 +67,10 @@ public class AccountTest extends AppTest {
     /** 未登录时点“未登录”进入一键登录页 */
     private static OneKeyLoginActivity oneKey(AdvisoryMainActivity main) {
         MyPageFragment page = mine(main, "未登录");
-        page.getView().findViewById(R.id.tv_lvshi_name).performClick();
+        // 布局里本来就写着“未登录”：等用户信息请求回来、点击才接上
+        final android.view.View name = page.getView().findViewById(R.id.tv_lvshi_name);
+        waitFor(name::hasOnClickListeners);
+        name.performClick();
         return next(OneKeyLoginActivity.class);
     }
 
