@@ -24,6 +24,7 @@ import com.iflytek.cloud.SpeechRecognizer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
@@ -80,6 +81,26 @@ public class TalkScreensTest extends TalkBase {
         assertEquals(SIGNED, last(talk));
         tapOption(talk, R.id.lv_answer, 1);
         waitAnswer(talk, DATE);
+    }
+
+    @Test
+    public void timedOutCaseOffersToConsultAgainAsANewCase() {
+        TalkAdvisoryActivity first = openFromTicker();
+        waitAnswer(first, SIGNED);
+        long caseId = Global.CaseId_Talk;
+        first.finish();
+        assertTrue(server.ageCase(caseId, 25));
+        TalkAdvisoryActivity talk = resumeFromCaseList();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("本次咨询已超时，是否重新咨询？"));
+        int before = rows(talk);
+        dialog.findViewById(R.id.tv_reConsult).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals("公司拖欠工资怎么办", Global.selectQuestion);
+        waitFor(() -> Global.CaseId_Talk != caseId);
+        waitAnswer(talk, SIGNED);
+        assertTrue(rows(talk) > before);
     }
 
     @Test

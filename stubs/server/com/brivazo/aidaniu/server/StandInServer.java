@@ -199,6 +199,18 @@ public class StandInServer {
         }
     }
 
+    /** Moves the last activity of this case back by the given hours (an open case idle past a day has timed out). */
+    public boolean ageCase(long caseId, int hours) {
+        synchronized (store) {
+            Store.Case c = store.cases.get(caseId);
+            if (c == null) {
+                return false;
+            }
+            c.updated -= hours * 60 * 60 * 1000L;
+            return true;
+        }
+    }
+
     private Store.User userOrNew(String phone) {
         Store.User u = store.userByPhone(phone);
         return u != null ? u : store.newUser(phone);
