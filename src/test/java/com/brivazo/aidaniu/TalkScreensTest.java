@@ -22,7 +22,17 @@ import com.brivazo.aidaniu.ui.activitys.TalkAdvisoryActivity;
 import com.brivazo.aidaniu.ui.fragments.SubmissionFragment;
 import com.iflytek.cloud.SpeechRecognizer;
 
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.brivazo.aidaniu.service.LocationService;
+
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -101,6 +111,52 @@ public class TalkScreensTest extends TalkBase {
         waitFor(() -> Global.CaseId_Talk != caseId);
         waitAnswer(talk, SIGNED);
         assertTrue(rows(talk) > before);
+    }
+
+    /** 设备的地理编码服务：把测试登记的坐标解析成地址 */
+    @Implements(Geocoder.class)
+    public static class PlaceGeocoder {
+        static final java.util.Map<String, Address> places = new java.util.HashMap<>();
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected java.util.List<Address> getFromLocation(double lat, double lng, int max) {
+            Address a = places.get(lat + "," + lng);
+            return a == null ? java.util.Collections.<Address>emptyList() : java.util.Collections.singletonList(a);
+        }
+    }
+
+    @Test
+    @Config(shadows = PlaceGeocoder.class)
+    public void addressPickerOpensAtTheLocatedPlace() throws Exception {
+        Address a = new Address(java.util.Locale.CHINA);
+        a.setAdminArea("广东省");
+        a.setLocality("深圳市");
+        a.setSubLocality("南山区");
+        a.setThoroughfare("蛇口街道");
+        PlaceGeocoder.places.put("22.48,113.91", a);
+        TalkAdvisoryActivity talk = openFromTicker();
+        // 定位服务所用的 LocationManager（单例，可能来自本类先前的测试）
+        java.lang.reflect.Field f = LocationService.class.getDeclaredField("locationManager");
+        f.setAccessible(true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(22.48);
+        here.setLongitude(113.91);
+        shadowOf((LocationManager) f.get(LocationService.getInstance(talk))).simulateLocation(here);
+        waitFor(() -> "深圳市".equals(LocationService.getInstance(talk).getCity()));
+        waitAnswer(talk, SIGNED);
+        type(talk, "签订了");
+        waitAnswer(talk, DATE);
+        type(talk, "2020-03-01");
+        waitAnswer(talk, MULTI);
+        type(talk, "拖欠工资");
+        waitAnswer(talk, PLACE);
+        picker("确定");
+        waitFor(() -> chat(talk).contains("我:广东省/深圳市/南山区"));
     }
 
     @Test
