@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.brivazo.aidaniu.common.Global;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 业务办理（第 12 步）：调解诉求、调解员、评价、终止；律师咨询订单 */
@@ -84,6 +87,23 @@ public class BusinessFlowTest extends AppTest {
         ((EditText) b.findViewById(R.id.et_evaluate)).setText("调解很耐心");
         b.findViewById(R.id.btn_evaluate_case).performClick();
         waitFor(() -> result(b).equals("评价成功"));
+        //评价调解员：标签默认“特别专业”，改选“专业”；再选该调解员时详情里列出评价
+        ListView tags = b.findViewById(R.id.lv_evaluate_tags);
+        assertTrue(((RadioButton) tags.getAdapter().getView(3, null, tags).findViewById(R.id.check_box)).isChecked());
+        tags.performItemClick(null, 2, 2);
+        assertTrue(((RadioButton) tags.getAdapter().getView(2, null, tags).findViewById(R.id.check_box)).isChecked());
+        ((EditText) b.findViewById(R.id.et_evaluate)).setText("讲解清楚");
+        b.findViewById(R.id.btn_evaluate_mediator).performClick();
+        waitFor(() -> server.lastMediatorEvaluation() != null);
+        RecyclerView evaluates = b.findViewById(R.id.rv_mediator_evaluates);
+        assertEquals(0, evaluates.getAdapter().getItemCount());
+        mediators.getAdapter().getView(0, null, mediators).findViewById(R.id.tv_select).performClick();
+        waitFor(() -> evaluates.getAdapter().getItemCount() == 1);
+        RecyclerView.ViewHolder row = evaluates.getAdapter().createViewHolder(evaluates, 0);
+        evaluates.getAdapter().bindViewHolder(row, 0);
+        assertEquals("讲解清楚", ((TextView) row.itemView.findViewById(R.id.content_tv)).getText().toString());
+        assertEquals("用户0201", ((TextView) row.itemView.findViewById(R.id.name_tv)).getText().toString());
+        assertEquals("专业", new JsonParser().parse(server.lastMediatorEvaluation()).getAsJsonObject().get("select").getAsString());
         b.findViewById(R.id.btn_appeal_content).performClick();
         waitFor(() -> result(b).equals("公司拖欠三个月工资"));
         b.findViewById(R.id.btn_appeal_stop).performClick();

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -71,6 +70,7 @@ public class LawyerScreensTest extends AppTest {
                 && ((ListView) detail.findViewById(R.id.lv_evaluate)).getAdapter() != null);
         assertEquals(1, ((ListView) detail.findViewById(R.id.lv_evaluate)).getAdapter().getCount());
         assertEquals(3, ((RecyclerView) detail.findViewById(R.id.rv_shanchang)).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) detail.findViewById(R.id.rv_practice_area)).getAdapter().getItemCount());
         detail.findViewById(R.id.btn_consult).performClick();
         waitFor(() -> text(detail, R.id.tv_im).contains("hx_lawyer_7"));
     }
@@ -133,8 +133,8 @@ public class LawyerScreensTest extends AppTest {
         login("13800000105");
         LawyerConsultationActivity consult = open(LawyerConsultationActivity.class, new Intent());
         RecyclerView list = consult.findViewById(R.id.recyclerView);
-        ViewGroup types = consult.findViewById(R.id.ll_types);
-        waitFor(() -> types.getChildCount() > 0 && list.getAdapter() != null);
+        RecyclerView types = consult.findViewById(R.id.rv_types);
+        waitFor(() -> types.getChildCount() > 1 && list.getAdapter() != null);
         assertEquals(3, list.getAdapter().getItemCount());
         types.getChildAt(1).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 1);

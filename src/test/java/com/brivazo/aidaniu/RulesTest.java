@@ -30,7 +30,8 @@ public class RulesTest extends AppTest {
     @Test
     public void permissionCheckIsTrueAtOnceOnlyWhenAllGranted() {
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        activity.onCheckPermis(Manifest.permission.RECORD_AUDIO);
+        //位置权限已授予，只申请未授予的录音权限
+        activity.onCheckPermis(Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION);
         assertFalse(activity.isNeedCheck);
         assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO},
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions);

@@ -1241,7 +1241,23 @@ class AppApi {
 
     private JsonObject mediatorDetail(long id) {
         JsonObject m = store.mediator(id);
-        return m == null ? fail(-1, "调解员不存在") : ok(m);
+        if (m == null) {
+            return fail(-1, "调解员不存在");
+        }
+        //附上用户对该调解员的评价
+        JsonArray evaluates = new JsonArray();
+        for (JsonObject ev : store.evaluations) {
+            if (ev.get("mediatorId").getAsLong() == id) {
+                JsonObject e = new JsonObject();
+                e.add("cTime", ev.get("cTime"));
+                e.add("realName", ev.get("realName"));
+                e.add("content", ev.get("content"));
+                evaluates.add(e);
+            }
+        }
+        JsonObject data = m.deepCopy();
+        data.add("evaluates", evaluates);
+        return ok(data);
     }
 
     private JsonObject startLawyerOrder(Store.User u, StandInServer.Req r) {
@@ -1343,6 +1359,8 @@ class AppApi {
         ev.addProperty("mediatorId", a.mediatorId);
         ev.addProperty("score", r.decimal("score"));
         ev.addProperty("content", r.str("content"));
+        ev.addProperty("realName", u.realname);
+        ev.addProperty("cTime", Store.now());
         store.evaluations.add(ev);
         return ok("评价成功", null);
     }

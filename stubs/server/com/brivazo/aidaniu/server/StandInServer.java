@@ -211,6 +211,13 @@ public class StandInServer {
         }
     }
 
+    /** The content sent with the last mediator evaluation, or null. */
+    public String lastMediatorEvaluation() {
+        synchronized (store) {
+            return store.evaluations.isEmpty() ? null : store.evaluations.get(store.evaluations.size() - 1).get("content").getAsString();
+        }
+    }
+
     private Store.User userOrNew(String phone) {
         Store.User u = store.userByPhone(phone);
         return u != null ? u : store.newUser(phone);

@@ -1,5 +1,7 @@
 package com.brivazo.aidaniu.bean;
 
+import java.util.List;
+
 /**
  * 调解员详情的返回。
  */
@@ -14,6 +16,7 @@ public class MediatorDetailBean {
     public static class DataBean {
         private String name;
         private String introduce;
+        private List<ForMediatorPersonalEvaluateBean.DataBean> evaluates;
 
         public String getName() {
             return name;
@@ -21,6 +24,10 @@ public class MediatorDetailBean {
 
         public String getIntroduce() {
             return introduce;
+        }
+
+        public List<ForMediatorPersonalEvaluateBean.DataBean> getEvaluates() {
+            return evaluates;
         }
     }
 }

@@ -12,6 +12,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 
+import com.brivazo.aidaniu.aliyun.PermissionUtils;
 import com.brivazo.aidaniu.utils.LogUtil;
 
 import java.util.ArrayList;
@@ -71,8 +72,7 @@ public class BaseActivity extends AppCompatActivity {
     private void checkPermissions(String... permissions) {
         List<String> needRequestPermissonList = findDeniedPermissions(permissions);
         if (needRequestPermissonList.size() > 0) {
-            String[] array = needRequestPermissonList.toArray(new String[needRequestPermissonList.size()]);
-            ActivityCompat.requestPermissions(this, array, PERMISSON_REQUESTCODE);
+            PermissionUtils.checkAndRequestPermissions(this, PERMISSON_REQUESTCODE, permissions);
         } else {
             isNeedCheck = true;
         }

@@ -2,12 +2,16 @@ package com.brivazo.aidaniu.ui.activitys;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivazo.aidaniu.R;
 import com.brivazo.aidaniu.adapter.BusinessAdapter;
+import com.brivazo.aidaniu.adapter.GhlvListAdapter;
+import com.brivazo.aidaniu.adapter.SuccessAdminAdapter;
 import com.brivazo.aidaniu.bean.ConsultingReportEventBean;
 import com.brivazo.aidaniu.bean.CreateIMBean;
 import com.brivazo.aidaniu.bean.FaQiZiXunBean;
@@ -24,10 +28,14 @@ import com.brivazo.aidaniu.ui.interfaces.IBusinessView;
 import com.brivazo.aidaniu.utils.ToolsDoubleUtil;
 import com.brivazo.aidaniu.utils.XToastUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * 业务办理：调解（诉求、调解员、评价、结束/终止）与律师咨询订单（发起、加价、详情、取消、更换律师、IM）
@@ -55,8 +63,25 @@ public class BusinessActivity extends MVPActivity<IBusinessView, BusinessPresent
         findViewById(R.id.btn_appeal).setOnClickListener(v -> startActivity(new Intent(this, BusinessAppealActivity.class)));
         findViewById(R.id.btn_mediators).setOnClickListener(v -> mPresenter.getMediatorListPresenter(mPresenter.addressID));
         findViewById(R.id.btn_appeal_content).setOnClickListener(v -> mPresenter.getAppealContentPresenter(mPresenter.appealId));
-        findViewById(R.id.btn_evaluate_mediator).setOnClickListener(v -> mPresenter.evaluateMediatorPresenter(mPresenter.appealId,
-                mPresenter.mediatorId, mPresenter.appealId, mPresenter.scoreMediator, text(R.id.et_evaluate)));
+        ((RecyclerView) findViewById(R.id.rv_mediator_evaluates)).setLayoutManager(new LinearLayoutManager(this));
+        //评价调解员的标签，单选，默认“特别专业”
+        final List<String> tags = Arrays.asList(getResources().getStringArray(R.array.mediator_evaluate_tags));
+        final GhlvListAdapter tagAdapter = new GhlvListAdapter(this, tags);
+        ListView lvTags = findViewById(R.id.lv_evaluate_tags);
+        lvTags.setAdapter(tagAdapter);
+        lvTags.setOnItemClickListener((parent, view, position, id) -> {
+            mPresenter.selectTableMediator = tags.get(position);
+            tagAdapter.setCheckBox(position);
+            tagAdapter.notifyDataSetChanged();
+        });
+        //评价内容为 json：所选标签与评价文字
+        findViewById(R.id.btn_evaluate_mediator).setOnClickListener(v -> {
+            JsonObject content = new JsonObject();
+            content.addProperty("select", mPresenter.selectTableMediator);
+            content.addProperty("content", text(R.id.et_evaluate));
+            mPresenter.evaluateMediatorPresenter(mPresenter.appealId,
+                    mPresenter.mediatorId, mPresenter.appealId, mPresenter.scoreMediator, content.toString());
+        });
         findViewById(R.id.btn_evaluate_case).setOnClickListener(v -> mPresenter.evaluateCasePresenter(mPresenter.appealId, text(R.id.et_evaluate)));
         findViewById(R.id.btn_appeal_over).setOnClickListener(v -> mPresenter.forAppealOver(mPresenter.appealId));
         findViewById(R.id.btn_appeal_stop).setOnClickListener(v -> startActivity(
@@ -153,6 +178,8 @@ public class BusinessActivity extends MVPActivity<IBusinessView, BusinessPresent
     @Override
     public void setMediatorDetail(MediatorDetailBean mediatorDetailBean) {
         ((TextView) findViewById(R.id.tv_mediator)).setText(mediatorDetailBean.getData().getName() + "：" + mediatorDetailBean.getData().getIntroduce());
+        ((RecyclerView) findViewById(R.id.rv_mediator_evaluates)).setAdapter(
+                new SuccessAdminAdapter(this, mediatorDetailBean.getData().getEvaluates()));
     }
 
     @Override

@@ -5,11 +5,11 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brivazo.aidaniu.R;
 import com.brivazo.aidaniu.adapter.RlvLawyerItemAdapter;
+import com.brivazo.aidaniu.adapter.ShanChangTypeAdapter2;
 import com.brivazo.aidaniu.bean.CreateIMBean;
 import com.brivazo.aidaniu.bean.GetJiuFenTypeBean;
 import com.brivazo.aidaniu.bean.GetLawyerListBean;
@@ -19,6 +19,7 @@ import com.brivazo.aidaniu.presenter.LawyerConsultationPresenter;
 import com.brivazo.aidaniu.ui.interfaces.ILawyerConsultationView;
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,6 +29,7 @@ public class LawyerConsultationActivity extends MVPActivity<ILawyerConsultationV
 
     private String area = "";
     private List<LawyerListBean.DataBean> lawyers;
+    private final List<String> typeNames = new ArrayList<>();
 
     @Override
     protected LawyerConsultationPresenter createPresenter() {
@@ -53,6 +55,23 @@ public class LawyerConsultationActivity extends MVPActivity<ILawyerConsultationV
             public void onChildViewDetachedFromWindow(View view) {
             }
         });
+        final RecyclerView types = findViewById(R.id.rv_types);
+        types.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        //点纠纷类别筛选律师，再点一次取消
+        types.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(View view) {
+                view.setOnClickListener(v -> {
+                    String name = typeNames.get(types.getChildAdapterPosition(v));
+                    area = area.equals(name) ? "" : name;
+                    search();
+                });
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(View view) {
+            }
+        });
         findViewById(R.id.btn_search).setOnClickListener(v -> search());
         mPresenter.getJiuFenTypePresenter();
         search();
@@ -64,19 +83,11 @@ public class LawyerConsultationActivity extends MVPActivity<ILawyerConsultationV
 
     @Override
     public void getJiuFenTypeView(GetJiuFenTypeBean getJiuFenTypeBean) {
-        LinearLayout types = findViewById(R.id.ll_types);
-        types.removeAllViews();
-        for (final GetJiuFenTypeBean.DataBean type : getJiuFenTypeBean.getData()) {
-            TextView tv = new TextView(this);
-            tv.setText(type.getName());
-            tv.setPadding(20, 20, 20, 20);
-            //再点一次取消
-            tv.setOnClickListener(v -> {
-                area = area.equals(type.getName()) ? "" : type.getName();
-                search();
-            });
-            types.addView(tv);
+        typeNames.clear();
+        for (GetJiuFenTypeBean.DataBean type : getJiuFenTypeBean.getData()) {
+            typeNames.add(type.getName());
         }
+        ((RecyclerView) findViewById(R.id.rv_types)).setAdapter(new ShanChangTypeAdapter2(typeNames, this));
     }
 
     @Override

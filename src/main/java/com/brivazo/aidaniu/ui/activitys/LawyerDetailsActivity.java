@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.brivazo.aidaniu.R;
 import com.brivazo.aidaniu.adapter.GetLawyerEvaluateListAdapter;
 import com.brivazo.aidaniu.adapter.ShanChangTypeAdapter;
+import com.brivazo.aidaniu.adapter.ShanChangTypeAdapter3;
 import com.brivazo.aidaniu.bean.CreateIMBean;
 import com.brivazo.aidaniu.bean.GetLawyerDetailBean;
 import com.brivazo.aidaniu.bean.GetLawyerEvaluateListBean;
@@ -55,6 +56,10 @@ public class LawyerDetailsActivity extends MVPActivity<ILawyerDetailsView, Lawye
         RecyclerView labels = findViewById(R.id.rv_shanchang);
         labels.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         labels.setAdapter(new ShanChangTypeAdapter(Arrays.asList(getLawyerDetailBean.getData().getLabels().split("\\|")), this));
+        //业务方向
+        RecyclerView areas = findViewById(R.id.rv_practice_area);
+        areas.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        areas.setAdapter(new ShanChangTypeAdapter3(Arrays.asList(getLawyerDetailBean.getData().getPracticeArea().split("\\|")), this));
     }
 
     @Override
