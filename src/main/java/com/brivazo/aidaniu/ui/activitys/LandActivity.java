@@ -134,8 +134,10 @@ public class LandActivity extends MVPActivity<ILandView, LandPresentr> implement
         et_code.setText(result);
     }
 
-    private void userLoginReultSuccess(GetUserLoginBean result) {
-        mPresenter.getFourLevelAddress(true);
+    /**
+     * 保存登录结果：登录状态、登录信息、token 等（一键登录也用）
+     */
+    static void saveLoginInfo(GetUserLoginBean result) {
         PreferencesUtils.setPreferenceLoging("keep_log_in", true); // 登录成功，保存登录状态
 
         PreferencesUtils.setPreference("login_info", new Gson().toJson(result)); // 将登录信息保存到SP中。
@@ -151,6 +153,11 @@ public class LandActivity extends MVPActivity<ILandView, LandPresentr> implement
         PreferencesUtils.setPreference("keep_hx_name", result.getData().getHxUsername()); // 保存登录成功后的 环信名字
         PreferencesUtils.setPreference("keep_hx_password", result.getData().getHxPassword()); // 保存登录成功后的 环信密码
         PreferencesUtils.setPreference("token", result.getData().getCurrentTokenId()); // 保存请求接口的token
+    }
+
+    private void userLoginReultSuccess(GetUserLoginBean result) {
+        mPresenter.getFourLevelAddress(true);
+        saveLoginInfo(result);
 
 
         // 首次登录时 弹出福利弹窗:设置背景图，福利图标，查看福利图标，关闭福利图标

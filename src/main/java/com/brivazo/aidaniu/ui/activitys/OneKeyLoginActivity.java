@@ -9,16 +9,13 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.brivazo.aidaniu.R;
 import com.brivazo.aidaniu.bean.GetUserLoginBean;
-import com.brivazo.aidaniu.common.Global;
 import com.brivazo.aidaniu.presenter.OneKeyLoginPresentr;
 import com.brivazo.aidaniu.ui.interfaces.IoneKeyLoginView;
 import com.brivazo.aidaniu.ui.view.SelectDialog;
 import com.brivazo.aidaniu.utils.FileUtil;
 import com.brivazo.aidaniu.utils.LogUtil;
-import com.brivazo.aidaniu.utils.PreferencesUtils;
 import com.brivazo.aidaniu.utils.StatusBarUtil;
 import com.brivazo.aidaniu.utils.XToastUtils;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
@@ -119,21 +116,7 @@ public class OneKeyLoginActivity extends MVPActivity<IoneKeyLoginView, OneKeyLog
     public void getUserLoginResult(GetUserLoginBean result) {
         LogUtil.e("一键登录成功返回信息：" + result.toString());
         mPresenter.getFourLevelAddress(true);
-        PreferencesUtils.setPreferenceLoging("keep_log_in", true); // 登录成功，保存登录状态
-
-        PreferencesUtils.setPreference("login_info", new Gson().toJson(result)); // 将登录信息保存到SP中。
-        PreferencesUtils.setPreference("companyId", result.getData().getCompanyId()); // 保存登录返回的公司ID。
-        PreferencesUtils.setPreference("headImg", result.getData().getHeadImage()); // 保存登录返回的头像url。
-
-        Global.categoryId = result.getData().getId(); // 保存分类表ID
-        Global.status = result.getData().getStatus(); // 保存公司认证状态
-
-        PreferencesUtils.setPreference("keep_phone_number", result.getData().getPhoneNum()); // 保存登录成功后的 手机号
-        PreferencesUtils.setPreference("keep_password_number", result.getData().getPasswordMd5()); // 保存登录成功后的 密码
-        PreferencesUtils.setPreference("keep_real_name", result.getData().getRealname()); // 保存登录成功后的 真实姓名
-        PreferencesUtils.setPreference("keep_hx_name", result.getData().getHxUsername()); // 保存登录成功后的 环信名字
-        PreferencesUtils.setPreference("keep_hx_password", result.getData().getHxPassword()); // 保存登录成功后的 环信密码
-        PreferencesUtils.setPreference("token", result.getData().getCurrentTokenId()); // 保存请求接口的token
+        LandActivity.saveLoginInfo(result);
 
         setResult(200, new Intent());
         finish();
