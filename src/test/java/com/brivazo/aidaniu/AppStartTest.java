@@ -2,7 +2,9 @@ package com.brivazo.aidaniu;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.brivazo.aidaniu.ui.activitys.AdvisoryMainActivity;
 
@@ -22,7 +24,9 @@ public class AppStartTest extends AppTest {
     @Test
     public void startFromLauncher() throws Exception {
         AdvisoryMainActivity main = start();
-        waitFor(() -> true);
+        // 首页横幅的页面在稍后的主线程任务里设置，图片再由 Glide 载入：等到当前页的图片显示出来再截图
+        final ViewPager banner = main.findViewById(R.id.mCBanner);
+        waitFor(() -> banner.getChildCount() > 0 && ((ImageView) banner.getChildAt(0)).getDrawable() != null);
         View root = main.getWindow().getDecorView();
         System.out.println("界面: " + main.getClass().getSimpleName());
         System.out.println("文字: " + texts(root));

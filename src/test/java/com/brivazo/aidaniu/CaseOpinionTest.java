@@ -186,12 +186,9 @@ public class CaseOpinionTest extends AppTest {
     public void casesWithoutLoginAskOneKeyLoginForResult() {
         AdvisoryMainActivity main = start();
         CaseActivity cases = openCases(main);
-        ShadowActivity shadow = shadowOf(cases);
-        waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult login = shadow.getNextStartedActivityForResult();
-        assertEquals(OneKeyLoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        ShadowActivity.IntentForResult login = askedLogin(cases);
         assertEquals(10001, login.requestCode);
-        shadow.receiveResult(login.intent, Activity.RESULT_CANCELED, null);
+        shadowOf(cases).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
         assertTrue(cases.isFinishing());
     }
 
