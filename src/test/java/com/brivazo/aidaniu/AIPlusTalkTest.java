@@ -13,6 +13,7 @@ import com.brivazo.aidaniu.ui.activitys.AIPlusTalkAdvisoryActivity;
 import com.brivazo.aidaniu.ui.activitys.AboutActivity;
 import com.brivazo.aidaniu.ui.activitys.AdvisoryMainActivity;
 import com.brivazo.aidaniu.ui.activitys.SettingActivity;
+import com.brivazo.aidaniu.ui.activitys.WebActivity;
 import com.brivazo.aidaniu.service.WebSocketServices;
 import com.brivazo.aidaniu.utils.Events;
 import com.iflytek.cloud.SpeechRecognizer;
@@ -77,6 +78,37 @@ public class AIPlusTalkTest extends AppTest {
         android.app.Dialog place = ShadowDialog.getLatestDialog();
         assertTrue(place instanceof com.brivazo.aidaniu.ui.view.address.AddressAreaPickerView && place.isShowing());
         assertTrue(texts(place.getWindow().getDecorView()).contains("北京市"));
+        // 服务端问四级地址，选满四级才作答，随后生成意见书
+        android.widget.ListView levels = findList(place.getWindow().getDecorView());
+        for (int i = 0; i < 4; i++) {
+            assertTrue(place.isShowing());
+            levels.performItemClick(null, 0, 0);
+        }
+        assertTrue(!place.isShowing());
+        waitFor(() -> {
+            Thread.sleep(50);
+            return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                    && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您的咨询意见书已生成，是否现在查看？");
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebActivity web = next(WebActivity.class);
+        // 开展业务交给体验版咨询页
+        web.findViewById(R.id.tv_start_renming).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    static android.widget.ListView findList(android.view.View v) {
+        if (v instanceof android.widget.ListView) return (android.widget.ListView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.widget.ListView found = findList(((android.view.ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     final List<String> heard = new ArrayList<>();

@@ -18,6 +18,7 @@ import com.brivazo.aidaniu.ui.activitys.CaseActivity;
 import com.brivazo.aidaniu.ui.activitys.ConsultingActivity;
 import com.brivazo.aidaniu.ui.activitys.CriminalActivity;
 import com.brivazo.aidaniu.ui.activitys.BusinessActivity;
+import com.brivazo.aidaniu.ui.activitys.RechargeActivity;
 import com.brivazo.aidaniu.ui.activitys.TalkAdvisoryActivity;
 import com.brivazo.aidaniu.ui.fragments.SubmissionFragment;
 import com.iflytek.cloud.SpeechRecognizer;
@@ -170,6 +171,22 @@ public class TalkScreensTest extends TalkBase {
         assertTrue(talk.getFragmentManager().findFragmentByTag("1") instanceof SubmissionFragment);
         assertEquals("￥19.90", ((TextView) talk.findViewById(R.id.tv_amountFen)).getText().toString());
         assertEquals(View.VISIBLE, talk.findViewById(R.id.ll_order_message_Detail).getVisibility());
+        // 余额是用户的钱包余额：不足时去充值打开充值页
+        assertEquals("(账户余额：￥0.00)", ((TextView) talk.findViewById(R.id.tv_current_wallet_daniu)).getText().toString());
+        assertEquals("去充值", ((TextView) talk.findViewById(R.id.btn_pay_recharge)).getText().toString());
+        talk.findViewById(R.id.btn_pay_recharge).performClick();
+        next(RechargeActivity.class);
+        // 充够后去支付从余额付费，显示意见书
+        server.addMoney("138000000" + (phones - 1), 1990);
+        talk.finish();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TalkAdvisoryActivity paid = resumeFromCaseList();
+        paid.findViewById(R.id.tv_submission).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("(账户余额：￥19.90)", ((TextView) paid.findViewById(R.id.tv_current_wallet_daniu)).getText().toString());
+        paid.findViewById(R.id.btn_pay_recharge).performClick();
+        waitFor(() -> paid.findViewById(R.id.ll_web_view).getVisibility() == View.VISIBLE);
+        assertTrue(paid.findViewById(R.id.tv_business).isEnabled());
     }
 
     @Test

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -107,6 +108,12 @@ public class TalkTest extends TalkBase {
         waitAnswer(talk, DATE);
         assertEquals(View.VISIBLE, talk.findViewById(R.id.rl_selector).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // 只能用选择器回答时，第一个选择器也能返回上一步
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "上一步"));
+        waitAnswer(talk, SIGNED);
+        type(talk, "签订了");
+        waitAnswer(talk, DATE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         picker("确定");
         long end = System.currentTimeMillis() + 1500; // 日期在 1 秒后由计时器线程发出
         waitFor(() -> System.currentTimeMillis() > end);
@@ -114,6 +121,7 @@ public class TalkTest extends TalkBase {
         assertTrue(chat(talk).get(rows(talk) - 2).matches("我:\\d{4}-\\d{2}-\\d{2}"));
         type(talk, "拖欠工资");
         waitAnswer(talk, PLACE);
+        assertTrue(wheels(ShadowDialog.getLatestDialog().getWindow().getDecorView()).containsAll(Arrays.asList("北京市", "朝阳区")));
         picker("确定");
         waitFor(() -> chat(talk).contains("我:北京市/北京市/朝阳区"));
     }
@@ -158,5 +166,16 @@ public class TalkTest extends TalkBase {
         assertTrue(Global.pdfUrl.endsWith(Global.CaseId_Talk + ".pdf"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         next(WebActivity.class);
+    }
+
+    /** 选择器各列的全部选项 */
+    static List<String> wheels(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof android.widget.NumberPicker) {
+            out.addAll(Arrays.asList(((android.widget.NumberPicker) v).getDisplayedValues()));
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(wheels(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
     }
 }

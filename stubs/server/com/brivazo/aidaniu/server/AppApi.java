@@ -6,7 +6,7 @@
  * 3 no such consultation; -10010001 bad phone; -10010003 wrong or expired SMS code; -10010009 WeChat user without
  * a phone; -10010010 unknown WeChat code; -10010011 unknown one-key token; -10010012 wrong card number/password;
  * -10010013 card already bound; -10010014 account logged in on another device (login again with force 1);
- * -10010006 wallet balance too low; -10010018 no DaNiu card with uses; -10010008 card uses used up / opinion unpaid;
+ * -10010006 wallet balance too low; -10010018 no DaNiu card with uses; -10010008 card uses used up;
  * -10020003 address not down to a district; -10020005 no mediation in that district; -10030001 already evaluated;
  * -10060003 no lawyer order for the case; -1 other refusals.
  */
@@ -854,7 +854,7 @@ class AppApi {
         data.addProperty("pdfUrl", c.status >= 2 ? base + "files/opinion/" + c.id + ".pdf" : "");
         data.addProperty("mediatorId", "");
         data.addProperty("needPrice", c.status >= 3 ? 0 : c.needPrice);
-        data.addProperty("amountFen", c.needPrice);
+        data.addProperty("amountFen", u.balance);
         data.addProperty("opinionFormat", 1);
         data.addProperty("timeOut", c.status == 1 && System.currentTimeMillis() - c.updated > CASE_TIMEOUT_MS ? "1" : "0");
         data.addProperty("totalNum", store.cardTimesLeft(u));
@@ -951,7 +951,13 @@ class AppApi {
             return fail(-1, "咨询意见书尚未生成");
         }
         if (c.status < 3 && c.needPrice > 0) {
-            return fail(-10010008, "请先支付咨询意见书");
+            // An unpaid opinion is paid from the wallet balance.
+            if (u.balance < c.needPrice) {
+                return fail(-10010006, "余额不足，请先充值");
+            }
+            u.balance -= c.needPrice;
+            store.txn(u, 3, 2, c.needPrice, 0);
+            c.status = 3;
         }
         JsonObject data = new JsonObject();
         data.addProperty("opinionUrl", base + "opinion/" + c.id + ".html");

@@ -263,7 +263,7 @@ class Consultation {
         data.addProperty("answer", REPORTED);
         data.addProperty("opinionGenerated", true);
         data.addProperty("pdfUrl", base + "files/opinion/" + c.id + ".pdf");
-        data.addProperty("amountFen", c.needPrice);
+        data.addProperty("amountFen", store.users.get(c.userId).balance);
         data.addProperty("needPrice", c.status >= 3 ? 0 : c.needPrice);
         return data;
     }

@@ -33,5 +33,11 @@ public class RegionAllBean {
         public List<Children> getChildren() {
             return children;
         }
+
+        //选择器的各级显示名称
+        @Override
+        public String toString() {
+            return label;
+        }
     }
 }

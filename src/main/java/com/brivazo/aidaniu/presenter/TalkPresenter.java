@@ -214,6 +214,10 @@ public class TalkPresenter extends BasePresenter<ITalkView> {
                         String contentTemp = data.get("answer").toString();
                         String contentInfo = contentTemp.substring(1, contentTemp.length() - 1);
 
+                        if (data.has("inputSupportType")) {
+                            JsonObject object = data.get("inputSupportType").getAsJsonObject();
+                            supportTypeBean = new Gson().fromJson(object, InputSupportTypeBean.class);
+                        }
                         //对不同类型的咨询返回数据进行增加内容View
                         int type = -1;
                         if (data.has("type")) {
@@ -233,10 +237,6 @@ public class TalkPresenter extends BasePresenter<ITalkView> {
                         answerQusetionBean.setAnswer(answer);
                         answerQusetionBeanList.add(answerQusetionBean);
                         ArrayList<AnswerInfoBean> listInfo = new ArrayList<>();
-                        if (data.has("inputSupportType")) {
-                            JsonObject object = data.get("inputSupportType").getAsJsonObject();
-                            supportTypeBean = new Gson().fromJson(object, InputSupportTypeBean.class);
-                        }
                         if (data.has("recommend")) {
                             JsonArray recommend = data.getAsJsonArray("recommend");
                             selectContent = recommend;

@@ -15,6 +15,7 @@ import com.brivazo.aidaniu.common.Global;
 import com.brivazo.aidaniu.presenter.AIPlusTalkAdvisoryPresenter;
 import com.brivazo.aidaniu.ui.fragments.AIPlusTalkFragment;
 import com.brivazo.aidaniu.ui.fragments.AISubmissionFragment;
+import com.brivazo.aidaniu.ui.fragments.SubmissionFragment;
 import com.brivazo.aidaniu.ui.fragments.TalkFragment;
 import com.brivazo.aidaniu.ui.interfaces.ITalkAdvisoryView;
 import com.brivazo.aidaniu.utils.Events;
@@ -29,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 类描述：电话法律咨询
  */
-public class AIPlusTalkAdvisoryActivity extends MVPActivity<ITalkAdvisoryView, AIPlusTalkAdvisoryPresenter> implements ITalkAdvisoryView, AIPlusTalkFragment.TalkFragmentListener, AISubmissionFragment.SubmissionFragmentListener {
+public class AIPlusTalkAdvisoryActivity extends MVPActivity<ITalkAdvisoryView, AIPlusTalkAdvisoryPresenter> implements ITalkAdvisoryView, AIPlusTalkFragment.TalkFragmentListener, AISubmissionFragment.SubmissionFragmentListener, SubmissionFragment.SubmissionFragmentListener {
 
     private static AIPlusTalkAdvisoryActivity instance;
     //电话法律咨询
@@ -116,7 +117,8 @@ public class AIPlusTalkAdvisoryActivity extends MVPActivity<ITalkAdvisoryView, A
      * 咨询意见书 （跳转到 webview）
      */
     public void jumpToWeb() {
-        startActivity(new Intent(this, WebActivity.class));
+        // 意见书页的开展业务交给本页
+        startActivity(new Intent(this, WebActivity.class).putExtra("fromAIPlus", true));
     }
 
     @Override

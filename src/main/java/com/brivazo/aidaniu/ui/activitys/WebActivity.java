@@ -412,7 +412,8 @@ public class WebActivity extends MVPActivity<IWebView, WebPresenter> implements 
         tv_consulting_report.setMovementMethod(ScrollingMovementMethod.getInstance());  //使TextView内容可滚动
 
         // 开展业务按钮交给打开本页的咨询页（它实现 SubmissionFragmentListener）
-        submissionFragmentListener = TalkAdvisoryActivity.getInstance();
+        submissionFragmentListener = getIntent().getBooleanExtra("fromAIPlus", false)
+                ? AIPlusTalkAdvisoryActivity.getInstance() : TalkAdvisoryActivity.getInstance();
         //获取咨询意见书
         getOpinionUrlView();
 

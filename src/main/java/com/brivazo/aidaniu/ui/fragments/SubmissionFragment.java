@@ -3,6 +3,7 @@ package com.brivazo.aidaniu.ui.fragments;
 import android.animation.Animator;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 import com.brivazo.aidaniu.R;
 import com.brivazo.aidaniu.common.Global;
 import com.brivazo.aidaniu.presenter.SubmissionPresenter;
+import com.brivazo.aidaniu.ui.activitys.RechargeActivity;
 import com.brivazo.aidaniu.ui.activitys.TalkAdvisoryActivity;
 import com.brivazo.aidaniu.ui.interfaces.ISubmissionView;
 import com.brivazo.aidaniu.ui.view.SelectDialog;
@@ -44,11 +46,16 @@ public class SubmissionFragment extends MVPFragment<ISubmissionView, SubmissionP
     TextView tv_amountFen;
     TextView tv_Difference;
     /**
-     * Bound to btn_pay_recharge. It only hides the order panel, whether the button reads as pay or
-     * as recharge.
+     * Bound to btn_pay_recharge. With enough balance it pays the case order through the presenter;
+     * otherwise (the button reads 去充值) it opens RechargeActivity. Either way the order panel hides.
      */
     public void onClickPayRecharge(){
         NGLog.ii("onClickPayRecharge");
+        if (Global.amountFen_Deduction >= Global.needPrice_Deduction) {
+            mPresenter.payCaseOrderPresenter(Global.CaseId_Talk);
+        } else {
+            startActivity(new Intent(getActivity(), RechargeActivity.class).putExtra("isBindCard", false));
+        }
         ll_order_message_Detail.setVisibility(View.GONE);
     }
     TextView btn_pay_recharge;
