@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import com.brivazo.aidaniu.ui.activitys.BusinessActivity;
 import com.brivazo.aidaniu.ui.activitys.BusinessAppealActivity;
 import com.brivazo.aidaniu.ui.activitys.ImRedEnvelopesActivity;
 import com.brivazo.aidaniu.ui.activitys.RechargeActivity;
+import com.brivazo.aidaniu.ui.view.StarBar;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -67,34 +70,44 @@ public class BusinessFlowTest extends AppTest {
     @Test
     public void mediationAppealMediatorEvaluateAndStop() {
         start();
-        login("13800000201");
         BusinessActivity b = business();
+        //未登录提交诉求：要求登录（先等余额请求答未登录、主界面打开登录页，清掉那次启动）
+        drainRequests();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        b.findViewById(R.id.btn_appeal).performClick();
+        next(BusinessAppealActivity.class).findViewById(R.id.btn_submit_claim).performClick();
+        askedLogin(b);
+        login("13800000201");
         pickAddress(b, 0, 0);
         pickAddress(b, 0, 0, 0, 0);
         assertEquals("北京市/北京市/朝阳区/建外街道", ((TextView) b.findViewById(R.id.tv_select_address)).getText().toString());
+        //还没有诉求就选调解员：提示服务端的原话
+        b.findViewById(R.id.btn_mediators).performClick();
+        ListView mediators = b.findViewById(R.id.lv_mediators);
+        waitFor(() -> mediators.getAdapter() != null);
+        mediators.getAdapter().getView(0, null, mediators).findViewById(R.id.tv_select).performClick();
+        waitFor(() -> "诉求不存在".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) b.findViewById(R.id.et_appeal_name)).setText("工资纠纷");
         ((EditText) b.findViewById(R.id.et_appeal_content)).setText("公司拖欠三个月工资");
         ((EditText) b.findViewById(R.id.et_contact_phone)).setText("13800000201");
         b.findViewById(R.id.btn_appeal).performClick();
         next(BusinessAppealActivity.class).findViewById(R.id.btn_submit_claim).performClick();
         waitFor(() -> result(b).startsWith("诉求已提交"));
-        b.findViewById(R.id.btn_mediators).performClick();
-        ListView mediators = b.findViewById(R.id.lv_mediators);
-        waitFor(() -> mediators.getAdapter() != null);
+        assertEquals("诉求已提交：北京市-北京市-朝阳区-建外街道", result(b));
         mediators.getAdapter().getView(0, null, mediators).findViewById(R.id.tv_select).performClick();
         waitFor(() -> ((TextView) b.findViewById(R.id.tv_mediator)).getText().toString().startsWith("赵调解"));
         assertEquals("已选择调解员：赵调解", result(b));
-        ((EditText) b.findViewById(R.id.et_evaluate)).setText("调解很耐心");
-        b.findViewById(R.id.btn_evaluate_case).performClick();
-        waitFor(() -> result(b).equals("评价成功"));
-        //评价调解员：标签默认“特别专业”，改选“专业”；再选该调解员时详情里列出评价
+        //评价调解员：标签默认“特别专业”，改选“专业”，点第 5 颗星；再选该调解员时详情里列出评价
         ListView tags = b.findViewById(R.id.lv_evaluate_tags);
         assertTrue(((RadioButton) tags.getAdapter().getView(3, null, tags).findViewById(R.id.check_box)).isChecked());
         tags.performItemClick(null, 2, 2);
         assertTrue(((RadioButton) tags.getAdapter().getView(2, null, tags).findViewById(R.id.check_box)).isChecked());
+        StarBar stars = b.findViewById(R.id.rb_mediator);
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, stars.getWidth() - 1, 1, 0));
         ((EditText) b.findViewById(R.id.et_evaluate)).setText("讲解清楚");
         b.findViewById(R.id.btn_evaluate_mediator).performClick();
-        waitFor(() -> server.lastMediatorEvaluation() != null);
+        waitFor(() -> result(b).equals("评价成功"));
+        assertEquals(5f, server.lastMediatorScore(), 0f);
         RecyclerView evaluates = b.findViewById(R.id.rv_mediator_evaluates);
         assertEquals(0, evaluates.getAdapter().getItemCount());
         mediators.getAdapter().getView(0, null, mediators).findViewById(R.id.tv_select).performClick();
@@ -104,6 +117,9 @@ public class BusinessFlowTest extends AppTest {
         assertEquals("讲解清楚", ((TextView) row.itemView.findViewById(R.id.content_tv)).getText().toString());
         assertEquals("用户0201", ((TextView) row.itemView.findViewById(R.id.name_tv)).getText().toString());
         assertEquals("专业", new JsonParser().parse(server.lastMediatorEvaluation()).getAsJsonObject().get("select").getAsString());
+        ((EditText) b.findViewById(R.id.et_evaluate)).setText("调解很耐心");
+        b.findViewById(R.id.btn_evaluate_case).performClick();
+        waitFor(() -> result(b).equals("评价成功"));
         b.findViewById(R.id.btn_appeal_content).performClick();
         waitFor(() -> result(b).equals("公司拖欠三个月工资"));
         b.findViewById(R.id.btn_appeal_stop).performClick();
@@ -126,11 +142,20 @@ public class BusinessFlowTest extends AppTest {
         BusinessActivity b = business();
         b.findViewById(R.id.btn_mediators).performClick();
         waitFor(() -> result(b).equals("请在诉求页面输入更详细的地址"));
+        //区里还没有调解员：提交诉求时显示服务端的原话
+        pickAddress(b, 0, 0, 1, 0);
+        b.findViewById(R.id.btn_appeal).performClick();
+        next(BusinessAppealActivity.class).findViewById(R.id.btn_submit_claim).performClick();
+        waitFor(() -> result(b).equals("该地区暂未开通调解服务"));
     }
 
     @Test
     public void lawyerOrderStartAddMoneyDetailCancel() {
         start();
+        BusinessActivity b = business();
+        //未登录进入会话：要求登录
+        b.findViewById(R.id.btn_im).performClick();
+        askedLogin(b);
         login("13800000203");
         final String[] reply = new String[1];
         new ModelAPI().sendQuestionApi(0, "公司拖欠工资怎么办", 0, new DataListener<String>() {
@@ -139,7 +164,9 @@ public class BusinessFlowTest extends AppTest {
         });
         waitFor(() -> reply[0] != null);
         Global.CaseId_Talk = new JsonParser().parse(reply[0]).getAsJsonObject().getAsJsonObject("data").get("caseId").getAsLong();
-        BusinessActivity b = business();
+        ((EditText) b.findViewById(R.id.et_money)).setText("0");
+        b.findViewById(R.id.btn_faqi).performClick();
+        waitFor(() -> "金额不正确".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) b.findViewById(R.id.et_money)).setText("30");
         b.findViewById(R.id.btn_faqi).performClick();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);

@@ -64,13 +64,16 @@ public class LawyerScreensTest extends AppTest {
     @Test
     public void lawyerDetailShowsProfileReviewsAndConsults() {
         start();
-        login("13800000101");
         LawyerDetailsActivity detail = open(LawyerDetailsActivity.class, new Intent().putExtra("lawyerId", 7L));
         waitFor(() -> text(detail, R.id.tv_name).equals("李建国")
                 && ((ListView) detail.findViewById(R.id.lv_evaluate)).getAdapter() != null);
         assertEquals(1, ((ListView) detail.findViewById(R.id.lv_evaluate)).getAdapter().getCount());
         assertEquals(3, ((RecyclerView) detail.findViewById(R.id.rv_shanchang)).getAdapter().getItemCount());
         assertEquals(1, ((RecyclerView) detail.findViewById(R.id.rv_practice_area)).getAdapter().getItemCount());
+        //未登录点咨询：要求登录
+        detail.findViewById(R.id.btn_consult).performClick();
+        askedLogin(detail);
+        login("13800000101");
         detail.findViewById(R.id.btn_consult).performClick();
         waitFor(() -> text(detail, R.id.tv_im).contains("hx_lawyer_7"));
     }
@@ -116,9 +119,12 @@ public class LawyerScreensTest extends AppTest {
     @Test
     public void myLegalAdvisersListed() {
         start();
+        EmploymentAsLegalAdviserActivity hire = open(EmploymentAsLegalAdviserActivity.class, new Intent().putExtra("lawyerId", 7L));
+        //未登录聘请：要求登录
+        hire.findViewById(R.id.btn_hire).performClick();
+        askedLogin(hire);
         login("13800000104");
         server.addMoney("13800000104", 50000);
-        EmploymentAsLegalAdviserActivity hire = open(EmploymentAsLegalAdviserActivity.class, new Intent().putExtra("lawyerId", 7L));
         hire.findViewById(R.id.btn_hire).performClick();
         waitFor(hire::isFinishing);
         LegalAdviserActivity advisers = open(LegalAdviserActivity.class, new Intent());
@@ -130,7 +136,6 @@ public class LawyerScreensTest extends AppTest {
     @Test
     public void lawyerConsultationFiltersAndConsults() {
         start();
-        login("13800000105");
         LawyerConsultationActivity consult = open(LawyerConsultationActivity.class, new Intent());
         RecyclerView list = consult.findViewById(R.id.recyclerView);
         RecyclerView types = consult.findViewById(R.id.rv_types);
@@ -143,6 +148,10 @@ public class LawyerScreensTest extends AppTest {
         waitFor(() -> list.getAdapter().getItemCount() == 0);
         types.getChildAt(1).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        //未登录点律师：要求登录
+        list.getChildAt(0).performClick();
+        askedLogin(consult);
+        login("13800000105");
         list.getChildAt(0).performClick();
         waitFor(() -> text(consult, R.id.tv_im).contains("hx_lawyer_7"));
     }

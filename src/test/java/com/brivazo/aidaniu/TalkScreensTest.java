@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -178,7 +179,17 @@ public class TalkScreensTest extends TalkBase {
         // 开展业务标签（意见书付费后可点）调用的方法
         talk.goBussiness(2);
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        next(BusinessActivity.class);
+        BusinessActivity first = next(BusinessActivity.class);
+        server.addMoney("138000000" + (phones - 1), 5000);
+        ((EditText) first.findViewById(R.id.et_money)).setText("30");
+        first.findViewById(R.id.btn_faqi).performClick();
+        waitFor(() -> ((TextView) first.findViewById(R.id.tv_result)).getText().toString().startsWith("已发起咨询"));
+        //第二次进入：业务办理接着处理本案的订单
+        talk.goBussiness(2);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        BusinessActivity second = next(BusinessActivity.class);
+        second.findViewById(R.id.btn_order_detail).performClick();
+        waitFor(() -> ((TextView) second.findViewById(R.id.tv_result)).getText().toString().startsWith("订单金额：30"));
     }
 
     @Test

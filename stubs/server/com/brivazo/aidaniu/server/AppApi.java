@@ -1301,7 +1301,7 @@ class AppApi {
         a.userId = u.id;
         a.kind = "mediation";
         a.regionId = (int) r.num("regionId");
-        a.address = region[2] + r.str("address");
+        a.address = r.str("address");
         a.content = r.str("appealContent");
         a.name = r.str("appealName");
         a.pic = r.str("appealPic");

@@ -218,6 +218,13 @@ public class StandInServer {
         }
     }
 
+    /** The score sent with the last mediator evaluation, or null. */
+    public Float lastMediatorScore() {
+        synchronized (store) {
+            return store.evaluations.isEmpty() ? null : store.evaluations.get(store.evaluations.size() - 1).get("score").getAsFloat();
+        }
+    }
+
     private Store.User userOrNew(String phone) {
         Store.User u = store.userByPhone(phone);
         return u != null ? u : store.newUser(phone);

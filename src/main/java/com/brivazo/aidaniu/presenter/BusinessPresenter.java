@@ -173,7 +173,7 @@ public class BusinessPresenter extends BasePresenter<IBusinessView> {
                     XToastUtils.toast(jsonObject.get("msg").getAsString());
                     getView().recharge();
                 } else {
-                    XToastUtils.toast(jsonObject.get("msg").toString());
+                    XToastUtils.toast(jsonObject.get("msg").getAsString());
                 }
 
             }
@@ -199,7 +199,7 @@ public class BusinessPresenter extends BasePresenter<IBusinessView> {
                 // The code is compared as a string in the same way as in faQiZiXunPresent. It only
                 // matches when the server sends code as a JSON number.
                 String code = jsonObject.get("code").toString();
-                String msg = jsonObject.get("msg").toString();
+                String msg = jsonObject.get("msg").getAsString();
 
                 if (code.equals("1")) {
                     // This maps the already parsed tree, so the body is not parsed a second time.
@@ -243,7 +243,7 @@ public class BusinessPresenter extends BasePresenter<IBusinessView> {
                     LogUtil.e(jsonObject.get("msg").getAsString());
                     getView().singleLogin();
                 } else {
-                    XToastUtils.toast(jsonObject.get("msg").toString());
+                    XToastUtils.toast(jsonObject.get("msg").getAsString());
                 }
             }
 
@@ -297,9 +297,10 @@ public class BusinessPresenter extends BasePresenter<IBusinessView> {
                 JsonObject jsonObject = new JsonParser().parse(data).getAsJsonObject();
                 int code = jsonObject.get("code").getAsInt();
 
-                // A success code makes no view call here. Only -3 and the other failure codes have
-                // visible effects.
+                // A success code is reported through evaluateMediatorView(); -3 and the other
+                // failure codes have their own visible effects.
                 if (1 == code) {
+                    getView().evaluateMediatorView();
                 } else if (-3 == code) {
                     LogUtil.e(jsonObject.get("msg").getAsString());
                     getView().singleLogin();

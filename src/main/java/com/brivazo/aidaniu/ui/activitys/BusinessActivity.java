@@ -25,6 +25,7 @@ import com.brivazo.aidaniu.common.Global;
 import com.brivazo.aidaniu.model.ReplaceLawyerBean;
 import com.brivazo.aidaniu.presenter.BusinessPresenter;
 import com.brivazo.aidaniu.ui.interfaces.IBusinessView;
+import com.brivazo.aidaniu.ui.view.StarBar;
 import com.brivazo.aidaniu.utils.ToolsDoubleUtil;
 import com.brivazo.aidaniu.utils.XToastUtils;
 import com.google.gson.Gson;
@@ -56,6 +57,12 @@ public class BusinessActivity extends MVPActivity<IBusinessView, BusinessPresent
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_business);
         EventBus.getDefault().register(this);
+        //咨询页带来的本案律师订单（还没有订单时 Id 为 0）
+        OrderDetailBean.DataBean order = (OrderDetailBean.DataBean) getIntent().getSerializableExtra("order");
+        if (order != null) {
+            orderId = Long.valueOf(order.getId());
+            lawyerId = order.getLawyerId() == null ? null : Long.valueOf(order.getLawyerId());
+        }
         TextView address = findViewById(R.id.tv_select_address);
         mPresenter.initAddress(this, address);
         address.setOnClickListener(v -> mPresenter.showAddressDialogvillage());
@@ -74,6 +81,10 @@ public class BusinessActivity extends MVPActivity<IBusinessView, BusinessPresent
             tagAdapter.setCheckBox(position);
             tagAdapter.notifyDataSetChanged();
         });
+        //调解员评分：默认 3 星，用户点星修改
+        StarBar rbMediator = findViewById(R.id.rb_mediator);
+        rbMediator.setStarRating(mPresenter.scoreMediator);
+        rbMediator.setOnRatingChangeListener((starBar, starCount) -> mPresenter.scoreMediator = starCount);
         //评价内容为 json：所选标签与评价文字
         findViewById(R.id.btn_evaluate_mediator).setOnClickListener(v -> {
             JsonObject content = new JsonObject();
@@ -98,8 +109,14 @@ public class BusinessActivity extends MVPActivity<IBusinessView, BusinessPresent
         findViewById(R.id.btn_order_detail).setOnClickListener(v -> mPresenter.getLawyerConsultOrderDetail(orderId));
         findViewById(R.id.btn_cancel_order).setOnClickListener(v -> mPresenter.cancelStartZiXunPresenter(orderId));
         findViewById(R.id.btn_change_lawyer).setOnClickListener(v -> mPresenter.changeLawyerPresenter(orderId, text(R.id.et_lawyer_id)));
-        findViewById(R.id.btn_im).setOnClickListener(v -> mPresenter.createIMPresenter(
-                Long.valueOf(new Gson().fromJson(getLoginInfo(), GetUserLoginBean.class).getData().getId()), lawyerId, orderId));
+        findViewById(R.id.btn_im).setOnClickListener(v -> {
+            if (!getLogin()) {
+                startActivityForResult(new Intent(this, OneKeyLoginActivity.class), 10009);
+                return;
+            }
+            mPresenter.createIMPresenter(
+                    Long.valueOf(new Gson().fromJson(getLoginInfo(), GetUserLoginBean.class).getData().getId()), lawyerId, orderId);
+        });
     }
 
     private String text(int id) {
@@ -127,6 +144,10 @@ public class BusinessActivity extends MVPActivity<IBusinessView, BusinessPresent
     public void onConsultingReport(ConsultingReportEventBean eventBean) {
         if (eventBean.getIsReport() != 2) return;
         EventBus.getDefault().removeStickyEvent(eventBean);
+        if (!getLogin()) {
+            startActivityForResult(new Intent(this, OneKeyLoginActivity.class), 10009);
+            return;
+        }
         mPresenter.addAppealPresenter(Long.parseLong(new Gson().fromJson(getLoginInfo(), GetUserLoginBean.class).getData().getId()),
                 mPresenter.addressAppeal, text(R.id.et_appeal_content), text(R.id.et_appeal_name), "",
                 text(R.id.et_contact_phone), mPresenter.sexAppeal, mPresenter.addressID);

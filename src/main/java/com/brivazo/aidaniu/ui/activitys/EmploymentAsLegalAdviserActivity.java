@@ -31,9 +31,15 @@ public class EmploymentAsLegalAdviserActivity extends MVPActivity<IEmploymentAsL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_employment_as_legal_adviser);
         //先更新联系人信息，再雇佣
-        findViewById(R.id.btn_hire).setOnClickListener(v -> mPresenter.getUserModifyInfoApi(
-                ((EditText) findViewById(R.id.et_name)).getText().toString(),
-                new Gson().fromJson(getLoginInfo(), GetUserLoginBean.class).getData().getPhoneNum(), "", "", ""));
+        findViewById(R.id.btn_hire).setOnClickListener(v -> {
+            if (!getLogin()) {
+                startActivityForResult(new Intent(this, OneKeyLoginActivity.class), 10012);
+                return;
+            }
+            mPresenter.getUserModifyInfoApi(
+                    ((EditText) findViewById(R.id.et_name)).getText().toString(),
+                    new Gson().fromJson(getLoginInfo(), GetUserLoginBean.class).getData().getPhoneNum(), "", "", "");
+        });
         mPresenter.getLawyerDetail(getIntent().getLongExtra("lawyerId", 0));
     }
 

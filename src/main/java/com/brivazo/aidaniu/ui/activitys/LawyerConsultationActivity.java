@@ -1,5 +1,6 @@
 package com.brivazo.aidaniu.ui.activitys;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -46,9 +47,15 @@ public class LawyerConsultationActivity extends MVPActivity<ILawyerConsultationV
         recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(View view) {
-                view.setOnClickListener(v -> mPresenter.createIMPresenter(
-                        Long.valueOf(new Gson().fromJson(getLoginInfo(), GetUserLoginBean.class).getData().getId()),
-                        Long.valueOf(lawyers.get(recyclerView.getChildAdapterPosition(v)).getId()), 0L));
+                view.setOnClickListener(v -> {
+                    if (!getLogin()) {
+                        startActivityForResult(new Intent(LawyerConsultationActivity.this, OneKeyLoginActivity.class), 10011);
+                        return;
+                    }
+                    mPresenter.createIMPresenter(
+                            Long.valueOf(new Gson().fromJson(getLoginInfo(), GetUserLoginBean.class).getData().getId()),
+                            Long.valueOf(lawyers.get(recyclerView.getChildAdapterPosition(v)).getId()), 0L);
+                });
             }
 
             @Override

@@ -39,6 +39,10 @@ public class LawyerDetailsActivity extends MVPActivity<ILawyerDetailsView, Lawye
         setContentView(R.layout.activity_lawyer_details);
         lawyerId = getIntent().getLongExtra("lawyerId", 0);
         findViewById(R.id.btn_consult).setOnClickListener(v -> {
+            if (!getLogin()) {
+                startActivityForResult(new Intent(this, OneKeyLoginActivity.class), 10010);
+                return;
+            }
             long userId = Long.parseLong(new Gson().fromJson(getLoginInfo(), GetUserLoginBean.class).getData().getId());
             mPresenter.createIMPresenter(userId, lawyerId, 0L);
         });

@@ -290,7 +290,7 @@ public class TalkAdvisoryActivity extends MVPActivity<ITalkAdvisoryView, TalkAdv
 
     @Override
     public void getOrderDetail(OrderDetailBean bean) {
-        // 开展业务：查过本案的律师订单后进入业务办理
-        startActivity(new Intent(this, BusinessActivity.class));
+        // 开展业务：查过本案的律师订单后带着它进入业务办理
+        startActivity(new Intent(this, BusinessActivity.class).putExtra("order", bean.getData()));
     }
 }
