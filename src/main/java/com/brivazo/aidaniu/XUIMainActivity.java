@@ -190,7 +190,7 @@ public class XUIMainActivity extends AppCompatActivity {
                 // A new updater is built on every tap, given this build's version code 6, and
                 // saves the download as AppUpdater.apk.
                 mAppUpdater = new AppUpdater.Builder()
-                        .serUrl(mUrl)
+                        .serUrl(BuildApi.mapUrl(mUrl))
                         .setVersionCode(BuildConfig.VERSION_CODE)
                         .setFilename("AppUpdater.apk")
                         .setVibrate(true)

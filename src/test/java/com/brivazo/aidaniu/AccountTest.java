@@ -307,6 +307,10 @@ public class AccountTest extends AppTest {
         assertTrue(texts(web.findViewById(R.id.titlebar)).contains("隐私政策"));
         assertEquals(server.url().replaceAll("/$", "") + "/upload/policy.html",
                 shadowOf((android.webkit.WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertTrue(fetch(server.url() + "/upload/policy.html").contains("<h1>隐私政策</h1>"));
+        click(setting.findViewById(R.id.rl_user_agreement));
+        web = next(AgreementWebViewActivity.class);
+        assertTrue(fetch(shadowOf((android.webkit.WebView) web.findViewById(R.id.webview)).getLastLoadedUrl()).contains("<h1>用户协议</h1>"));
         // 退出登录：配置清空，但授权同意和专家版保留
         click(setting.findViewById(R.id.tv_login_out));
         waitFor(setting::isFinishing);

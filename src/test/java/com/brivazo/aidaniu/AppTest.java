@@ -153,6 +153,15 @@ public abstract class AppTest {
         return null;
     }
 
+    /** 服务端替身在这个地址上给出的网页（状态不是 200 时失败） */
+    protected static String fetch(String url) {
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        } catch (IOException e) {
+            throw new AssertionError(url, e);
+        }
+    }
+
     /** 界面上可见的文字，按出现顺序 */
     protected static List<String> texts(View view) {
         List<String> out = new ArrayList<>();

@@ -90,14 +90,19 @@ public class HomeTabsTest extends AppTest {
         throw new AssertionError("没有应用 " + title);
     }
 
-    @Test
-    public void bannerTapOpensBrowserChooserAndStaleTokenLogsOut() {
-        ComponentName browser = new ComponentName("com.browser", "com.browser.Main");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
+    /** 装上一个能以 ACTION_VIEW 打开这种链接的应用 */
+    static void installViewer(String scheme) {
+        ComponentName viewer = new ComponentName("com." + scheme, "com." + scheme + ".Main");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(viewer);
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("http");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, filter);
+        filter.addDataScheme(scheme);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(viewer, filter);
+    }
+
+    @Test
+    public void bannerTapOpensBrowserChooserAndStaleTokenLogsOut() {
+        installViewer("http");
         AdvisoryMainActivity main = start();
         android.support.v4.view.ViewPager banner = main.findViewById(R.id.mCBanner);
         waitFor(() -> banner.getAdapter() != null);
@@ -228,6 +233,9 @@ public class HomeTabsTest extends AppTest {
         shown(main);
         WebView web = main.findViewById(R.id.webview);
         assertEquals(server.url() + "/consult/#/pages/know/know?companyId=0", shadowOf(web).getLastLoadedUrl());
+        String page = fetch(shadowOf(web).getLastLoadedUrl());
+        assertTrue(page, page.contains("劳动争议仲裁的时效") && page.contains("function androidUseJs(code, data)")
+                && page.contains("AndroidFunction.jumpToLogin()"));
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         assertEquals("androidUseJs(101,\"\")", shadowOf(web).getLastEvaluatedJavascript());
         ((AndroidForJs) shadowOf(web).getJavascriptInterface("AndroidFunction")).jumpToLogin();
@@ -247,6 +255,11 @@ public class HomeTabsTest extends AppTest {
         assertEquals(server.url() + "/pages/app_lawbook.html", h5.getStringExtra("URL"));
         WebViewBaseActivity web = next(WebViewBaseActivity.class, h5);
         assertEquals(h5.getStringExtra("URL"), shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+        installViewer("notary");
+        appItem(all, "公证服务").performClick();
+        Intent app = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, app.getAction());
+        assertEquals("notary://open", app.getDataString());
         appItem(all, "法院查询").performClick();
         assertEquals(main.getString(R.string.wx_is_not_install), ShadowToast.getTextOfLatestToast());
         assertTrue(SPUtils.getString("lastUseAppList", "").contains("法院查询"));

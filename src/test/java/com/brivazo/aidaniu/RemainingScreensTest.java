@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -73,6 +74,11 @@ public class RemainingScreensTest extends AppTest {
         assertEquals("自定义弹框升级", ((TextView) update.findViewById(R.id.tvTitle)).getText().toString());
         update.findViewById(R.id.btnCancel).performClick();
         assertFalse(update.isShowing());
+        // 升级：安装包从本机服务下载
+        xui.findViewById(R.id.btn6).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOK).performClick();
+        assertEquals(server.url() + "/static/app/AIDaniu.apk",
+                ReflectionHelpers.getField(ReflectionHelpers.getField(xui, "mAppUpdater"), "url"));
     }
 
     @Test

@@ -148,7 +148,7 @@ public class WalletTest extends AppTest {
 
     @Test
     public void myCardListsBoundCards() {
-        server.addCard("DN0003", "111111", 5, 0);
+        server.addCard("DN0003", "111111", 5, 1500);
         MyWalletActivity wallet = wallet("13800000003");
         tap(wallet.findViewById(R.id.ll_my_card));
         MyCardActivity none = next(MyCardActivity.class);
@@ -167,7 +167,7 @@ public class WalletTest extends AppTest {
         android.support.v7.widget.RecyclerView.ViewHolder row = lv.getAdapter().createViewHolder(lv, 0);
         lv.getAdapter().bindViewHolder(row, 0);
         List<String> t = texts(row.itemView);
-        assertTrue(t.toString(), t.contains("DN0003") && t.contains("总次数：5") && t.contains("已使用次数：0"));
+        assertTrue(t.toString(), t.contains("DN0003") && t.contains("¥15") && t.contains("总次数：5") && t.contains("已使用次数：0"));
     }
 
     @Test

@@ -427,7 +427,7 @@ class AppApi {
             o.addProperty("remainedTimes", c.times - c.used);
             o.addProperty("usedTimes", c.used);
             o.addProperty("cardTotalTimes", c.times);
-            o.addProperty("showMoney", c.money);
+            o.addProperty("showMoney", c.money / 100);
             o.addProperty("expiresDate", c.expiresDate);
             o.addProperty("bindDate", c.bindDate);
             boolean valid = c.expiresDate.compareTo(today) >= 0 && (c.times == 0 || c.used < c.times);

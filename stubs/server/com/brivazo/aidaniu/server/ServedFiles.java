@@ -51,6 +51,26 @@ class ServedFiles {
         return s.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
     }
 
+    /**
+     * The knowledge tab's page: the items (title, text), and androidUseJs(code, data), which the app calls when the
+     * page has loaded: code 101 with the login info saved at login, or "" when logged out; logged out, the page shows
+     * a login link that asks the app (AndroidFunction.jumpToLogin) to log in.
+     */
+    static byte[] knowledge(List<String[]> items) {
+        StringBuilder s = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>法律知识</title></head><body>")
+                .append("<p id=\"user\"></p><a id=\"login\" href=\"#\" style=\"display:none\"")
+                .append(" onclick=\"AndroidFunction.jumpToLogin(); return false;\">登录后咨询大牛律师</a>");
+        for (String[] item : items) {
+            s.append("<h2>").append(escape(item[0])).append("</h2><p>").append(escape(item[1])).append("</p>");
+        }
+        return s.append("<script>\nfunction androidUseJs(code, data) {\n")
+                .append("  if (code != 101) return;\n")
+                .append("  var user = data ? JSON.parse(data).data : null;\n")
+                .append("  document.getElementById('login').style.display = user ? 'none' : 'inline';\n")
+                .append("  document.getElementById('user').textContent = user ? (user.realname || user.phoneNum) + '，您好' : '';\n")
+                .append("}\n</script></body></html>").toString().getBytes(StandardCharsets.UTF_8);
+    }
+
     private static String escape(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }

@@ -7,7 +7,8 @@
  *   POST /region/getRegionAll         level
  *   POST /lawyer/getLawyer            user_id (the PHP lawyer service)
  *   GET  /files/img/<name>.png, /files/opinion/<caseId>.pdf, /files/app/AIDaniu_<version>.apk, /files/upload/<name>
- *   GET  /pages/<name>.html, /opinion/<caseId>.html
+ *   GET  /pages/<name>.html, /opinion/<caseId>.html, /upload/policy.html, /upload/user_agreement.html
+ *   GET  /consult/ (the knowledge tab's page; its route after '#' stays in the app)
  *
  * Every /app answer is the envelope {code, msg, data}: 1 ok, -3 not logged in / token replaced by a newer login,
  * and the other codes the presenters branch on (see AppApi). Money answers unpaid unless a hook below adds it.
@@ -296,6 +297,24 @@ public class StandInServer {
         }
         if (path.startsWith("/pages/") && name.endsWith(".html")) {
             return api.page(name.substring(0, name.length() - 5));
+        }
+        if (path.equals("/consult/")) {
+            List<String[]> items = new ArrayList<>();
+            for (JsonElement e : store.seed.getAsJsonArray("knowledge")) {
+                items.add(new String[]{e.getAsJsonObject().get("title").getAsString(), e.getAsJsonObject().get("content").getAsString()});
+            }
+            return new Object[]{"text/html; charset=utf-8", ServedFiles.knowledge(items)};
+        }
+        if (path.startsWith("/upload/") && name.endsWith(".html")) {
+            JsonObject doc = store.seed.getAsJsonObject("documents").getAsJsonObject(name.substring(0, name.length() - 5));
+            if (doc == null) {
+                return null;
+            }
+            List<String> paragraphs = new ArrayList<>();
+            for (JsonElement e : doc.getAsJsonArray("paragraphs")) {
+                paragraphs.add(e.getAsString());
+            }
+            return new Object[]{"text/html; charset=utf-8", ServedFiles.html(doc.get("title").getAsString(), paragraphs)};
         }
         return null;
     }

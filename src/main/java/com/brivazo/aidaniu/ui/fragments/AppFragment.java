@@ -148,7 +148,7 @@ public class AppFragment extends MVPFragment<IAppView, AppPresenter> implements 
         } else if (jumpType == 1) {// 资讯
             showH5(appListBean.getOutlink());
         } else if (jumpType == 2) {// 跳原生应用
-            jumpToApp();
+            jumpToApp(appListBean.getOutlink());
         }
         dealAppList(appListBean);
     }

@@ -1,6 +1,8 @@
 package com.brivazo.aidaniu.ui.fragments;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -74,7 +76,14 @@ public abstract class MVPFragment<V,T extends BasePresenter<V>> extends BaseFrag
         api.sendReq(req);
     }
 
-    protected void jumpToApp() {}
+    //用链接打开对应的原生应用
+    protected void jumpToApp(String link) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        // 判断是否有可以打开链接的应用
+        if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
+            startActivity(intent);
+        }
+    }
 
     protected String getParam() {
         return "?env=releaseiptv";
