@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,7 +85,7 @@ public class AIPlusTalkTest extends AppTest {
             assertTrue(place.isShowing());
             levels.performItemClick(null, 0, 0);
         }
-        assertTrue(!place.isShowing());
+        assertFalse(place.isShowing());
         waitFor(() -> {
             Thread.sleep(50);
             return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
