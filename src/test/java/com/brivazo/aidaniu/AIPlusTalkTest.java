@@ -12,6 +12,7 @@ import com.brivazo.aidaniu.bean.RecognizeResultBean;
 import com.brivazo.aidaniu.ui.activitys.AIPlusTalkAdvisoryActivity;
 import com.brivazo.aidaniu.ui.activitys.AboutActivity;
 import com.brivazo.aidaniu.ui.activitys.AdvisoryMainActivity;
+import com.brivazo.aidaniu.ui.activitys.BusinessActivity;
 import com.brivazo.aidaniu.ui.activitys.SettingActivity;
 import com.brivazo.aidaniu.ui.activitys.WebActivity;
 import com.brivazo.aidaniu.service.WebSocketServices;
@@ -95,10 +96,10 @@ public class AIPlusTalkTest extends AppTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         WebActivity web = next(WebActivity.class);
-        // 开展业务交给体验版咨询页
+        // 开展业务交给体验版咨询页，查过本案的订单后进入业务办理
         web.findViewById(R.id.tv_start_renming).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        next(BusinessActivity.class);
     }
 
     static android.widget.ListView findList(android.view.View v) {

@@ -201,12 +201,17 @@ public class TalkScreensTest extends TalkBase {
         ((EditText) first.findViewById(R.id.et_money)).setText("30");
         first.findViewById(R.id.btn_faqi).performClick();
         waitFor(() -> ((TextView) first.findViewById(R.id.tv_result)).getText().toString().startsWith("已发起咨询"));
-        //第二次进入：业务办理接着处理本案的订单
+        first.findViewById(R.id.btn_cancel_order).performClick();
+        waitFor(() -> ((TextView) first.findViewById(R.id.tv_result)).getText().toString().equals("订单已取消"));
+        ((EditText) first.findViewById(R.id.et_money)).setText("20");
+        first.findViewById(R.id.btn_faqi).performClick();
+        waitFor(() -> ((TextView) first.findViewById(R.id.tv_result)).getText().toString().startsWith("已发起咨询"));
+        //第二次进入：业务办理接着处理本案最新的订单，而不是取消了的那一单
         talk.goBussiness(2);
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         BusinessActivity second = next(BusinessActivity.class);
         second.findViewById(R.id.btn_order_detail).performClick();
-        waitFor(() -> ((TextView) second.findViewById(R.id.tv_result)).getText().toString().startsWith("订单金额：30"));
+        waitFor(() -> ((TextView) second.findViewById(R.id.tv_result)).getText().toString().startsWith("订单金额：20"));
     }
 
     @Test

@@ -1201,12 +1201,16 @@ class AppApi {
         return ok("投诉已提交", null);
     }
 
-    /** orderId is a lawyer order id, or (TalkAdvisoryPresenter) the case id. */
+    /** orderId is a lawyer order id, or (TalkAdvisoryPresenter) the case id: then the case's newest order. */
     private JsonObject lawyerOrderDetail(Store.User u, long orderId, String base) {
+        Store.Appeal order = null;
         for (Store.Appeal a : store.appeals.values()) {
             if (a.userId == u.id && "lawyer".equals(a.kind) && (a.id == orderId || a.caseId == orderId)) {
-                return ok(lawyerOrderJson(a, base));
+                order = a;
             }
+        }
+        if (order != null) {
+            return ok(lawyerOrderJson(order, base));
         }
         Store.Case c = ownCase(u, orderId);
         if (c == null) {

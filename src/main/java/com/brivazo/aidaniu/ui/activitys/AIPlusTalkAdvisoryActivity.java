@@ -149,6 +149,7 @@ public class AIPlusTalkAdvisoryActivity extends MVPActivity<ITalkAdvisoryView, A
      */
     public void onClickBusiness() {
         LogUtil.d("业务办理");
+        mPresenter.getLawyerConsultOrderDetail(Global.CaseId_Talk);
     }
 
     @Override
@@ -234,6 +235,7 @@ public class AIPlusTalkAdvisoryActivity extends MVPActivity<ITalkAdvisoryView, A
 
     @Override
     public void getOrderDetail(OrderDetailBean orderDetailBean) {
-
+        // 开展业务：查过本案的律师订单后带着它进入业务办理
+        startActivity(new Intent(this, BusinessActivity.class).putExtra("order", orderDetailBean.getData()));
     }
 }
