@@ -2,7 +2,8 @@
 // 本替身不录音、不联网：麦克风"听到"的只有测试或启动脚本通过 hear(String) 交给它的文字。
 // 一次会话：startListening → onBeginOfSpeech、onVolumeChanged；
 // 结束（stopListening，或前端点 VAD_BOS 内没听到话 / 后端点 VAD_EOS 内没再听到话）→
-// 听到过文字时先 onResult(听写 JSON, true)，然后 onEndOfSpeech；没听到任何文字时只有 onEndOfSpeech。
+// 听到过文字时每句话一段 onResult(听写 JSON, isLast)，只有最后一段 isLast 为 true，然后 onEndOfSpeech；
+// 没听到任何文字时只有 onEndOfSpeech。
 // 回调都经主线程 Handler 投递；cancel()/destroy() 之后不再回调。
 package com.iflytek.cloud;
 
@@ -163,8 +164,9 @@ public class SpeechRecognizer {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (!words.isEmpty()) {
-                    l.onResult(new RecognizerResult(dictationJson(words)), true);
+                for (int i = 0; i < words.size() && gen == generation; i++) {
+                    boolean last = i == words.size() - 1;
+                    l.onResult(new RecognizerResult(dictationJson(i + 1, words.get(i), last)), last);
                 }
                 // onResult 里调用方可能已 cancel
                 if (gen == generation) {
@@ -192,15 +194,9 @@ public class SpeechRecognizer {
         handler.postDelayed(vadTimeout, millis);
     }
 
-    /** 讯飞听写 JSON：一次会话一条结果，听到的每句话是 ws 里的一项 */
-    private static String dictationJson(List<String> words) {
-        StringBuilder ws = new StringBuilder();
-        for (String w : words) {
-            if (ws.length() > 0) {
-                ws.append(',');
-            }
-            ws.append("{\"bg\":0,\"cw\":[{\"w\":").append(JSONObject.quote(w)).append(",\"sc\":0}]}");
-        }
-        return "{\"sn\":1,\"ls\":true,\"bg\":0,\"ed\":0,\"ws\":[" + ws + "]}";
+    /** 讯飞听写 JSON：一段结果，sn 是段号，ls 标出最后一段 */
+    private static String dictationJson(int sn, String w, boolean last) {
+        return "{\"sn\":" + sn + ",\"ls\":" + last + ",\"bg\":0,\"ed\":0,\"ws\":[{\"bg\":0,\"cw\":[{\"w\":"
+                + JSONObject.quote(w) + ",\"sc\":0}]}]}";
     }
 }
