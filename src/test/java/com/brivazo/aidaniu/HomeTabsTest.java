@@ -46,6 +46,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -209,13 +210,16 @@ public class HomeTabsTest extends AppTest {
         assertEquals("我要刑事咨询", started(CriminalActivity.class).getStringExtra("name"));
 
         mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        SpeechRecognizer.hear("公司拖欠工资怎么办");
+        // 一句话分两段听写出来：只按整句问一次
+        SpeechRecognizer.hear("公司拖欠工资");
+        SpeechRecognizer.hear("怎么办");
         idle(1);
         mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         idle(1);
         started(TalkAdvisoryActivity.class);
         assertEquals("公司拖欠工资怎么办", Global.selectQuestion);
         assertEquals(1, Global.byVoice);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

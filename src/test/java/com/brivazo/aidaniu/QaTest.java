@@ -41,12 +41,14 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import cn.carrier.onekey.OneKeyLoginService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,11 +96,11 @@ public class QaTest extends AppTest {
         return intent;
     }
 
-    /** 按住话筒说一句话再松开 */
-    private static void say(View mic, String words) {
+    /** 按住话筒说一句话再松开（分几段听写出来时逐段给出） */
+    private static void say(View mic, String... words) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        SpeechRecognizer.hear(words);
+        for (String w : words) SpeechRecognizer.hear(w);
         shadowOf(Looper.getMainLooper()).idle();
         mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         shadowOf(Looper.getMainLooper()).idle();
@@ -146,7 +148,7 @@ public class QaTest extends AppTest {
         assertEquals(0, Global.byVoice);
     }
 
-    /** J4：说出标签名切换标签，说出子分类进逐级目录，其他的话直接去问；未登录按话筒先去登录 */
+    /** J4：说出标签名（分两段听写出来也只按整句处理一次）切换标签，说出子分类进逐级目录，其他的话直接去问；未登录按话筒先去登录 */
     @Test
     public void voiceOnCategoryTabs() {
         AskAndAnswerActivity qa = openQa();
@@ -155,8 +157,9 @@ public class QaTest extends AppTest {
         assertEquals(OneKeyLoginActivity.class.getName(), started().getComponent().getClassName());
         mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         login("13800000009");
-        say(mic, "婚姻家庭");
+        say(mic, "婚姻", "家庭");
         assertEquals(1, ((TabLayout) qa.findViewById(R.id.tablayout)).getSelectedTabPosition());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         waitFor(() -> screen(qa).contains("彩礼可以要回来吗"));
         say(mic, "离婚");
         Intent children = started();
@@ -286,10 +289,76 @@ public class QaTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         View talk = ask.findViewById(R.id.btn_talk);
         assertEquals(View.VISIBLE, talk.getVisibility());
-        say(talk, "没签劳动合同能要双倍工资吗");
+        int asked = server.askedQuestions().size();
+        say(talk, "没签劳动合同", "能要双倍工资吗");
         assertEquals(1, Global.byVoice);
         assertEquals("没签劳动合同能要双倍工资吗", ((TextView) ask.findViewById(R.id.user_text)).getText().toString());
         waitFor(() -> answer(ask).startsWith("用人单位自用工之日起"));
+        drainRequests();
+        assertEquals(Arrays.asList("没签劳动合同能要双倍工资吗"), server.askedQuestions().subList(asked, server.askedQuestions().size()));
         assertFalse(answer(ask).contains("\""));
+    }
+
+    /** J4：分类还没加载回来时按话筒说话，不闪退，也不打开别的界面 */
+    @Test
+    public void voiceBeforeCategoriesArrive() throws Exception {
+        login("13800000004");
+        AdvisoryMainActivity main = start();
+        CountDownLatch reply = new CountDownLatch(1);
+        HttpServer slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        slow.createContext("/", exchange -> {
+            try {
+                reply.await();
+            } catch (InterruptedException ignored) {
+            }
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+        });
+        slow.start();
+        System.setProperty(BuildApi.SERVER_PROPERTY, "http://127.0.0.1:" + slow.getAddress().getPort());
+        try {
+            main.findViewById(R.id.ask_and_answer_layout).performClick();
+            AskAndAnswerActivity qa = next(AskAndAnswerActivity.class);
+            say(qa.findViewById(R.id.iv_voice_photo), "离婚");
+            assertFalse(qa.isFinishing());
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        } finally {
+            reply.countDown();
+            System.setProperty(BuildApi.SERVER_PROPERTY, server.url());
+            slow.stop(0);
+        }
+    }
+
+    private static String title(AskAndAnswerChildrenActivity children) {
+        return ((com.xuexiang.xui.widget.actionbar.TitleBar) children.findViewById(R.id.titlebar)).getCenterText().getText().toString();
+    }
+
+    /** J3/J4：逐级进到第三级后，标题栏返回和返回键都回到上一级；回到分类页后说出刚离开的问题页里的话，不当作分类去加载 */
+    @Test
+    public void drillDownThreeLevelsBackToPrevious() {
+        login("13800000003");
+        AskAndAnswerActivity qa = openQa();
+        tap(qa, "工伤赔偿");
+        AskAndAnswerChildrenActivity children = next(AskAndAnswerChildrenActivity.class);
+        waitFor(() -> screen(children).contains("工伤认定"));
+        tap(children, "工伤认定");
+        waitFor(() -> screen(children).contains("认定时限"));
+        tap(children, "认定时限");
+        waitFor(() -> screen(children).contains("工伤认定申请有时间限制吗"));
+        tap(children, "返回");
+        assertEquals("工伤认定", title(children));
+        waitFor(() -> !screen(children).contains("工伤认定申请有时间限制吗"));
+        tap(children, "认定时限");
+        waitFor(() -> screen(children).contains("工伤认定申请有时间限制吗"));
+        children.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("工伤认定", title(children));
+        waitFor(() -> !screen(children).contains("工伤认定申请有时间限制吗"));
+        assertTrue(screen(children).contains("认定时限"));
+
+        say(children.findViewById(R.id.iv_voice_photo), "时间限制");
+        Intent common = started();
+        assertEquals(AskAndAnswerCommonActivity.class.getName(), common.getComponent().getClassName());
+        assertEquals("时间限制", common.getStringExtra("selectQuestion"));
+        assertEquals("工伤认定", title(children));
     }
 }

@@ -772,6 +772,7 @@ class AppApi {
     }
 
     private JsonObject ask(long categoryId, String content) {
+        store.questions.add(content);
         List<JsonObject[]> all = new ArrayList<>();
         if (categoryId == 0) {
             for (JsonElement e : store.seed.getAsJsonArray("qa")) {

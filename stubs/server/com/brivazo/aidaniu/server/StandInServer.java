@@ -226,6 +226,13 @@ public class StandInServer {
         }
     }
 
+    /** The 即问即答 questions asked so far, in order. */
+    public List<String> askedQuestions() {
+        synchronized (store) {
+            return new ArrayList<>(store.questions);
+        }
+    }
+
     private Store.User userOrNew(String phone) {
         Store.User u = store.userByPhone(phone);
         return u != null ? u : store.newUser(phone);

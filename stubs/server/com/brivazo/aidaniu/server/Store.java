@@ -124,6 +124,8 @@ class Store {
     final List<JsonObject> bookings = new ArrayList<>();
     final List<JsonObject> feedbacks = new ArrayList<>();
     final List<JsonObject> evaluations = new ArrayList<>();
+    /** 即问即答 questions as asked, in order. */
+    final List<String> questions = new ArrayList<>();
     long nextId = 20001;
     String latestVersion;
     int forceUpdate;

@@ -151,7 +151,7 @@ public class AdvisoryMainActivity extends MVPActivity<IAdvisoryMainActivityView,
         public void onResult(RecognizerResult results, boolean isLast) {
             LogUtil.e(TAG, results.getResultString());
             if (resultType.equals("json")) {
-                printResult(results);
+                printResult(results, isLast);
             }
         }
 
@@ -405,12 +405,14 @@ public class AdvisoryMainActivity extends MVPActivity<IAdvisoryMainActivityView,
 
     }
 
-    private void printResult(RecognizerResult results) {
+    private void printResult(RecognizerResult results, boolean isLast) {
         String text = ChineseNumberToInt.transFormAtion(JsonParser.parseIatResult(results.getResultString()));
-        // A blank result ends the session with a retry hint only while still recording, so a late
-        // empty result after a stop stays silent.
-        if (ButtonUtils.isBlank(text)) {
-            if (isPeekVoice) {
+        // A blank segment is skipped. Only a blank last segment of a session that heard nothing ends
+        // it with a retry hint, and only while still recording, so a late empty result after a
+        // stop stays silent. A blank last segment after earlier text still goes on, so the text
+        // already heard is acted on.
+        if (ButtonUtils.isBlank(text) && (!isLast || mIatResults.isEmpty())) {
+            if (isLast && isPeekVoice) {
                 stopRecord();
                 XToastUtils.toast("抱歉，大牛没听清楚，请重试！");
             }
@@ -435,8 +437,12 @@ public class AdvisoryMainActivity extends MVPActivity<IAdvisoryMainActivityView,
             resultBuffer.append(mIatResults.get(key));
         }
 
-        // Recording stops after the first non-blank result, so each press yields one phrase.
+        // Recording stops after the first non-blank result, so each press yields one phrase. The
+        // remaining segments still arrive; only the last one acts on the joined phrase.
         stopRecord();
+        if (!isLast) {
+            return;
+        }
 
         String content = resultBuffer.toString();
 

@@ -264,15 +264,21 @@ public class AskAndAnswerActivity extends TTsBaseActivity<IAskAndAnswerActivityV
     @Override
     public void handleResults(String result) {
         super.handleResults(result);
-        // Requires categories to be loaded and a listener registered. Only an exact name match
-        // switches the tab, and the first match wins.
+        // Until the categories are loaded, the recognized text is ignored. Only an exact name match
+        // switches the tab, and the first match wins; other text goes to a page's listener once
+        // one is registered.
+        if (data_list == null) {
+            return;
+        }
         for (int i = 0; i < data_list.size(); i++) {
             if (data_list.get(i).getQcSname().equals(result)) {
                 mViewPager.setCurrentItem(i);
                 return;
             }
         }
-        mOnPrintResultListener.onPrintResult(result);
+        if (mOnPrintResultListener != null) {
+            mOnPrintResultListener.onPrintResult(result);
+        }
     }
 
     @Override

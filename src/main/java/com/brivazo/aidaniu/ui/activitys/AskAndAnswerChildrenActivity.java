@@ -33,8 +33,8 @@ import com.brivazo.aidaniu.utils.XToastUtils;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
 
-import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -116,7 +116,8 @@ public class AskAndAnswerChildrenActivity extends TTsBaseActivity<IAskAndAnswerC
             public void onClick(View v) {
                 TTSUtils.stop();
                 // Same steps as the back key. It drops the entry for the current title, then
-                // reloads the first remaining entry, or finishes if none is left.
+                // reloads the last remaining entry (the page opened before it), or finishes if
+                // none is left.
                 if (pageMap != null && !pageMap.entrySet().isEmpty()) {
                     Iterator<String> it = pageMap.keySet().iterator();
                     while (it.hasNext()) {
@@ -131,11 +132,12 @@ public class AskAndAnswerChildrenActivity extends TTsBaseActivity<IAskAndAnswerC
                         }
                     }
                     if (pageMap != null && !pageMap.entrySet().isEmpty()) {
-                        // HashMap iteration order is unspecified, so this is the first entry in
-                        // hash order, which is not necessarily the page opened before the current
-                        // one.
-                        titleKey = pageMap.entrySet().iterator().next().getKey();
-                        idValue = pageMap.entrySet().iterator().next().getValue();
+                        // pageMap keeps the pages in the order they were opened, so the last entry
+                        // is the page opened before the current one.
+                        for (Map.Entry<String, String> entry : pageMap.entrySet()) {
+                            titleKey = entry.getKey();
+                            idValue = entry.getValue();
+                        }
                         LogUtil.i("Key = " + titleKey + "      Value = " + idValue);
                         mTitleBar.setTitle(titleKey);
                         mPresenter.getCategorylistDetails(idValue);
@@ -374,8 +376,8 @@ public class AskAndAnswerChildrenActivity extends TTsBaseActivity<IAskAndAnswerC
         }
         // From here on, any opened detail page is marked as reached by voice.
         Global.byVoice = 1;
-        //具体问题,三级
-        if (qaLists != null) {
+        //具体问题,三级：只在问题列表页匹配，分类页上的 qaLists 是之前离开的问题页的
+        if (qaLists != null && !viewType) {
             for (int i = 0; i < qaLists.size(); i++) {
                 LogUtil.e("所有名字 :" + qaLists.get(i).getQaSquestion());
                 // Questions match when their text contains the recognized text. The question text
@@ -419,10 +421,10 @@ public class AskAndAnswerChildrenActivity extends TTsBaseActivity<IAskAndAnswerC
     }
 
     /**
-     * Titles of the pages visited in this activity, mapped to their ids. The title bar text
-     * selects the entry to drop on back.
+     * Titles of the pages visited in this activity, mapped to their ids, in the order they were
+     * opened. The title bar text selects the entry to drop on back.
      */
-    Map<String, String> pageMap = new HashMap<>();
+    Map<String, String> pageMap = new LinkedHashMap<>();
     String titleKey;
     String idValue;
     Iterator<Map.Entry<String, String>> entries;
@@ -451,8 +453,11 @@ public class AskAndAnswerChildrenActivity extends TTsBaseActivity<IAskAndAnswerC
                     finish();
                     return true;
                 } else {
-                    titleKey = pageMap.entrySet().iterator().next().getKey();
-                    idValue = pageMap.entrySet().iterator().next().getValue();
+                    // The last entry is the page opened before the current one.
+                    for (Map.Entry<String, String> entry : pageMap.entrySet()) {
+                        titleKey = entry.getKey();
+                        idValue = entry.getValue();
+                    }
                     LogUtil.i("Key = " + titleKey + "      Value = " + idValue);
                     mTitleBar.setTitle(titleKey);
                     mPresenter.getCategorylistDetails(idValue);

@@ -701,7 +701,7 @@ public class AskAndAnswerCommonActivity extends MVPActivity<IAskAndAnswerActivit
 
             LogUtil.d(TAG, results.getResultString());
             if (resultType.equals("json")) {
-                printResult(results);
+                printResult(results, isLast);
             }
 
         }
@@ -716,15 +716,16 @@ public class AskAndAnswerCommonActivity extends MVPActivity<IAskAndAnswerActivit
         }
     };
 
-    private void printResult(RecognizerResult results) {
+    private void printResult(RecognizerResult results, boolean isLast) {
         String text = com.brivazo.aidaniu.utils.JsonParser.parseIatResult(results.getResultString());
         //----- 过滤 中文数字
         text = ChineseNumberToInt.transFormAtion(text);
 
-        // A blank result while the button is held ends recording with a retry message. It is not
-        // sent as a question.
-        if (ButtonUtils.isBlank(text)) {
-            if (isPeekVoice) {
+        // A blank piece is not sent as a question. A blank last piece of a session that heard
+        // nothing, while the button is held, ends recording with a retry message. A blank last
+        // piece after earlier text still goes on, so the text already heard is sent.
+        if (ButtonUtils.isBlank(text) && (!isLast || mIatResults.isEmpty())) {
+            if (isLast && isPeekVoice) {
                 stopRecord();
                 XToastUtils.toast("抱歉，大牛没听清，请重试！");
             }
@@ -748,8 +749,12 @@ public class AskAndAnswerCommonActivity extends MVPActivity<IAskAndAnswerActivit
             resultBuffer.append(mIatResults.get(key));
         }
 
-        // The first non-blank result ends recording and is sent straight away as the new question.
+        // The first non-blank result ends recording. The remaining pieces still arrive, and only the
+        // last one sends the joined text as the new question.
         stopRecord();
+        if (!isLast) {
+            return;
+        }
         String content = resultBuffer.toString();
         LogUtil.i(TAG, "解析得到语义结果" + content);
 

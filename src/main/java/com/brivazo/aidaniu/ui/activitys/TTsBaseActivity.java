@@ -239,7 +239,7 @@ public abstract class TTsBaseActivity<V, T extends BasePresenter<V>>
         public void onResult(RecognizerResult results, boolean isLast) {
             LogUtil.e(results.getResultString());
             if (resultType.equals("json")) {
-                printResult(results);
+                printResult(results, isLast);
             }
         }
 
@@ -256,14 +256,16 @@ public abstract class TTsBaseActivity<V, T extends BasePresenter<V>>
      * 解析听写结果，按sn字段缓存并拼接各段文本
      *
      * @param results 听写结果
+     * @param isLast  是否本次会话的最后一段
      */
-    public void printResult(RecognizerResult results) {
+    public void printResult(RecognizerResult results, boolean isLast) {
         String text = JsonParser.parseIatResult(results.getResultString());
         text = ChineseNumberToInt.transFormAtion(text);
-        // Blank text is neither stored nor forwarded. It ends the session with a retry prompt, but
-        // only while the session is still flagged active.
-        if (ButtonUtils.isBlank(text)) {
-            if (isPeekVoice) {
+        // A blank segment is skipped. Only a blank last segment of a session that heard nothing
+        // ends it with a retry prompt, and only while the session is still flagged active. A blank
+        // last segment after earlier text still goes on, so that text is handled.
+        if (ButtonUtils.isBlank(text) && (!isLast || mIatResults.isEmpty())) {
+            if (isLast && isPeekVoice) {
                 stopRecord();
                 XToastUtils.toast("抱歉，大牛没听清楚，请重试！");
             }
@@ -288,9 +290,12 @@ public abstract class TTsBaseActivity<V, T extends BasePresenter<V>>
         for (String key : mIatResults.keySet()) {
             resultBuffer.append(mIatResults.get(key));
         }
-        // Listening stops after the first non-blank result, and handleResults receives the joined
-        // text.
+        // Listening stops after the first non-blank result. The remaining segments still arrive,
+        // and only the last one hands the joined text to handleResults, once per session.
         stopRecord();
+        if (!isLast) {
+            return;
+        }
         handleResults(resultBuffer.toString());
     }
 
