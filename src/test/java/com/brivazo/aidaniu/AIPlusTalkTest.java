@@ -33,6 +33,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,11 @@ public class AIPlusTalkTest extends AppTest {
             levels.performItemClick(null, 0, 0);
         }
         assertFalse(place.isShowing());
+        // 回答里的换行照原样显示；生成中两秒后再问一次，其间界面不被卡住（先前的请求都已回来，意见书还没弹出）
+        waitFor(() -> text(ai, R.id.leftMsg).equals("您的回答已记录。\n请稍等，正在生成咨询结果"));
+        drainRequests();
+        assertSame(place, ShadowDialog.getLatestDialog());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitFor(() -> {
             Thread.sleep(50);
             return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()

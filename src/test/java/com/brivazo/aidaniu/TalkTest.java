@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.brivazo.aidaniu.adapter.ChatLVAdapter;
 import com.brivazo.aidaniu.common.Global;
+import com.brivazo.aidaniu.http.BuildApi;
 import com.brivazo.aidaniu.ui.activitys.AdvisoryMainActivity;
 import com.brivazo.aidaniu.ui.activitys.TalkAdvisoryActivity;
 import com.brivazo.aidaniu.ui.activitys.WebActivity;
@@ -60,6 +61,14 @@ public class TalkTest extends TalkBase {
         waitAnswer(talk, SIGNED);
         type(talk, "");
         assertEquals("输入内容为空", ShadowToast.getTextOfLatestToast());
+        // 连不上服务端时告诉用户
+        System.setProperty(BuildApi.SERVER_PROPERTY, "http://127.0.0.1:1");
+        try {
+            type(talk, "签订了");
+            waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("服务端数据异常"));
+        } finally {
+            System.setProperty(BuildApi.SERVER_PROPERTY, server.url());
+        }
         type(talk, "不知道");
         waitFor(() -> "抱歉，大牛没听明白，请从选项中选择".equals(ShadowToast.getTextOfLatestToast()));
         waitAnswer(talk, SIGNED);

@@ -3,6 +3,8 @@ package com.brivazo.aidaniu.presenter;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -148,10 +150,9 @@ public class AIPlusTalkPresenter extends BasePresenter<ITalkView> {
                     }
                     //回答文字类容
                     if (dataObjet.has("answer")) {
-                        String answer1 = dataObjet.get("answer").toString();
-                        // This strips the surrounding quotes the same way as caseId. Escapes such
-                        // as \n stay as a backslash followed by a letter.
-                        String answer = answer1.substring(1, answer1.length() - 1);
+                        // getAsString gives the text itself: no quotes, and escapes such as \n
+                        // become the real characters.
+                        String answer = dataObjet.get("answer").getAsString();
 
                         //特殊回答类型
                         int talkAnswerType = -1;
@@ -177,8 +178,7 @@ public class AIPlusTalkPresenter extends BasePresenter<ITalkView> {
                                 // index must be a JSON number here. A quoted value would reach
                                 // parseInt with its quotes and throw NumberFormatException.
                                 int index = Integer.parseInt(jsonArrayParts.get(i).getAsJsonObject().get("index").toString());
-                                String question1 = jsonArrayParts.get(i).getAsJsonObject().get("question").toString();
-                                String question = question1.substring(1, question1.length() - 1);
+                                String question = jsonArrayParts.get(i).getAsJsonObject().get("question").getAsString();
                                 answerInfoBean.setIndex(index);
                                 answerInfoBean.setQuestion(question);
                                 //不进行选择
@@ -213,15 +213,15 @@ public class AIPlusTalkPresenter extends BasePresenter<ITalkView> {
                         }
                     }
                     // While the server keeps returning "reporting", this repeats every two seconds
-                    // with an empty question for Global.CaseId_Talk. The sleep blocks whichever
-                    // thread delivers this callback.
+                    // with an empty question for Global.CaseId_Talk. The wait is a delayed post on
+                    // the main looper, so the screen is not blocked meanwhile.
                     if (dataObjet.has("reporting")) { // 等待后重新请求
-                        try {
-                            Thread.sleep(2000);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                        sendQuestionPresenter(Global.CaseId_Talk,"");
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                sendQuestionPresenter(Global.CaseId_Talk,"");
+                            }
+                        }, 2000);
                     }
                 }
 
@@ -481,20 +481,20 @@ public class AIPlusTalkPresenter extends BasePresenter<ITalkView> {
                 String selectTime = DateUtils.date2String(date, DateUtils.yyyyMMdd.get());
                 mDatePicker.dismiss();
                 Global.Talk_ChatType= 0;
-                //延迟1秒发送选择的日期
+                //延迟1秒发送选择的日期，发送后结束计时线程
+                Timer timer = new Timer();
                 TimerTask task = new TimerTask() {
 
                     @Override
                     public void run() {
 
                         getView().answerQuestionTypeSendView(selectTime);
-
+                        timer.cancel();
                     }
 
                 };
                 // The TimerTask runs on the Timer's own background thread about one second after
                 // selection. answerQuestionTypeSendView is therefore called off the main thread.
-                Timer timer = new Timer();
                 timer.schedule(task, 1000);
 
             }
@@ -585,11 +585,11 @@ public class AIPlusTalkPresenter extends BasePresenter<ITalkView> {
     public static String getJsonFromAssets(Context context) {
         StringBuilder result = new StringBuilder();
         String line;
-        try {
-            AssetManager assets = context.getAssets();
-            // This reads region.json line by line and drops the line breaks, which is harmless for
-            // JSON. On IOException it returns whatever was read so far, possibly nothing.
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(assets.open("region.json")));
+        AssetManager assets = context.getAssets();
+        // This reads region.json line by line and drops the line breaks, which is harmless for
+        // JSON. On IOException it returns whatever was read so far, possibly nothing. The reader
+        // and the asset stream are closed either way.
+        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(assets.open("region.json")))) {
             while ((line = bufferedReader.readLine()) != null) {
                 result.append(line);
             }

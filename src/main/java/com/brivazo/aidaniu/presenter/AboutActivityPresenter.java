@@ -7,6 +7,7 @@ import com.brivazo.aidaniu.bean.VersionAppUpdateBean;
 import com.brivazo.aidaniu.model.net.DataListener;
 import com.brivazo.aidaniu.ui.interfaces.IAboutActivityView;
 import com.brivazo.aidaniu.utils.LogUtil;
+import com.brivazo.aidaniu.utils.XToastUtils;
 
 /**
  * 关于我们界面
@@ -24,6 +25,8 @@ public class AboutActivityPresenter extends BasePresenter<IAboutActivityView>{
 
             @Override
             public void onFailure(Throwable throwable, String msg) {
+                LogUtil.e("error,throwable:" + throwable.getMessage() + ",msg:" + msg);
+                XToastUtils.error("服务端数据异常：" + msg);
             }
         });
     }

@@ -17,6 +17,7 @@ import com.brivazo.aidaniu.ui.fragments.KnowledgeFragment;
 import com.brivazo.aidaniu.ui.fragments.MyPageFragment;
 import com.brivazo.aidaniu.ui.interfaces.IAdvisoryMainActivityView;
 import com.brivazo.aidaniu.utils.LogUtil;
+import com.brivazo.aidaniu.utils.XToastUtils;
 import com.brivazo.aidaniu.utils.NGLog;
 import com.xuexiang.xui.widget.popupwindow.popup.XUISimplePopup;
 
@@ -69,6 +70,8 @@ public class AdvisoryMainActivityPresenter extends BasePresenter<IAdvisoryMainAc
 
             @Override
             public void onFailure(Throwable throwable, String msg) {
+                LogUtil.e("error,throwable:" + throwable.getMessage() + ",msg:" + msg);
+                XToastUtils.error("服务端数据异常：" + msg);
             }
         });
     }

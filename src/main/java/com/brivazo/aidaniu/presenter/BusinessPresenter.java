@@ -414,13 +414,12 @@ public class BusinessPresenter extends BasePresenter<IBusinessView> {
      */
     public static String getJsonFromAssets(Context context) {
         StringBuilder builder = new StringBuilder();
-        try {
-            AssetManager assManager = context.getAssets();
+        AssetManager assManager = context.getAssets();
 
-            // readLine() drops line breaks, which is harmless for JSON because newlines there are
-            // only whitespace. The reader uses the platform default charset, which is UTF-8 on
-            // Android.
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assManager.open("region.json")));
+        // readLine() drops line breaks, which is harmless for JSON because newlines there are
+        // only whitespace. The reader uses the platform default charset, which is UTF-8 on
+        // Android. The reader and the asset stream are closed on success and on a read error.
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(assManager.open("region.json")))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 builder.append(line);

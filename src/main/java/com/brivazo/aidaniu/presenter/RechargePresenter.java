@@ -35,10 +35,10 @@ public class RechargePresenter extends BasePresenter<IRechargeView> {
     public double payCash = 0;
 
     /**
-     * "#.00" always prints two decimals but drops a leading zero: 12.5 shows as "12.50", and 0.5
-     * shows as ".50".
+     * "0.00" always prints two decimals and keeps a leading zero: 12.5 shows as "12.50", and 0.5
+     * shows as "0.50".
      */
-    DecimalFormat decimalFormat = new DecimalFormat("#.00");
+    DecimalFormat decimalFormat = new DecimalFormat("0.00");
 
 
     /**
@@ -60,15 +60,15 @@ public class RechargePresenter extends BasePresenter<IRechargeView> {
 
                 Gson gson = new Gson();
                 if (1 == code) {//返回码成功
-                    // The bean type comes from payTypeRadio when the reply arrives, not from the
-                    // payType that was sent. The two must still match: 1 gives CreateOrderBean, 2
+                    // The bean type comes from the payType that was sent, not from payTypeRadio,
+                    // which the pay sheet may have reset meanwhile: "1" gives CreateOrderBean, "2"
                     // gives CreateOrderWx2Bean.
-                    switch (payTypeRadio) {
-                        case 1:
+                    switch (payType) {
+                        case "1":
                             CreateOrderBean createOrderBean = gson.fromJson(result, CreateOrderBean.class);
                             getView().createOrderBeanView(createOrderBean);
                             break;
-                        case 2:
+                        case "2":
                             CreateOrderWx2Bean createOrderwx2Bean = gson.fromJson(result, CreateOrderWx2Bean.class);
                             getView().createOrderWx2View(createOrderwx2Bean);
                             break;

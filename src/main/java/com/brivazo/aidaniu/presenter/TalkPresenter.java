@@ -208,11 +208,9 @@ public class TalkPresenter extends BasePresenter<ITalkView> {
                     }
 
                     if (data.has("answer")) {
-                        // toString gives the JSON-encoded text, so the quotes are stripped next.
-                        // Escape sequences inside the text, such as \" or \n, stay as literal
-                        // backslash sequences rather than being decoded.
-                        String contentTemp = data.get("answer").toString();
-                        String contentInfo = contentTemp.substring(1, contentTemp.length() - 1);
+                        // getAsString gives the text itself: no quotes, and escape sequences such
+                        // as \" or \n become the real characters.
+                        String contentInfo = data.get("answer").getAsString();
 
                         if (data.has("inputSupportType")) {
                             JsonObject object = data.get("inputSupportType").getAsJsonObject();
@@ -246,11 +244,7 @@ public class TalkPresenter extends BasePresenter<ITalkView> {
                                 // quotes in toString, and parseInt would throw
                                 // NumberFormatException.
                                 int index = Integer.parseInt(recommend.get(i).getAsJsonObject().get("index").toString());
-                                // In Java source, "\\\\" is two backslashes and "\\" is one. This
-                                // collapses the doubled backslashes that the JSON encoding of
-                                // toString produced. The next line strips the surrounding quotes.
-                                String questionString = recommend.get(i).getAsJsonObject().get("question").toString().replace("\\\\", "\\");
-                                String questionStr = questionString.substring(1, questionString.length() - 1);
+                                String questionStr = recommend.get(i).getAsJsonObject().get("question").getAsString();
                                 answerInfoBean.setIndex(index);
                                 answerInfoBean.setQuestion(questionStr);
                                 answerInfoBean.setCheck(false);
@@ -302,7 +296,8 @@ public class TalkPresenter extends BasePresenter<ITalkView> {
 
             @Override
             public void onFailure(Throwable throwable, String msg) {
-
+                LogUtil.e("error,throwable:" + throwable.getMessage() + ",msg:" + msg);
+                getView().getErrorMsg("服务端数据异常：" + msg);
             }
         });
     }
@@ -543,14 +538,17 @@ public class TalkPresenter extends BasePresenter<ITalkView> {
 
                     // The selected date is handed to the view 1000 ms later. The task runs on the
                     // Timer's own background thread, not the UI thread. Each selection creates a
-                    // new Timer, and the field keeps only the latest one.
+                    // new Timer, and the field keeps only the latest one; each Timer ends its own
+                    // thread once the date is sent.
+                    final Timer dateTimer = new Timer();
                     TimerTask timerTask = new TimerTask() {
                         @Override
                         public void run() {
                             getView().answerQuestionTypeSendView(selectTime);
+                            dateTimer.cancel();
                         }
                     };
-                    timer = new Timer();
+                    timer = dateTimer;
                     timer.schedule(timerTask, 1000);
                 }
             }

@@ -1,6 +1,8 @@
 package com.brivazo.aidaniu.presenter;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.brivazo.aidaniu.bean.GetWalletBalanceBean;
 import com.brivazo.aidaniu.model.net.DataListener;
 import com.brivazo.aidaniu.ui.interfaces.IWalletView;
@@ -50,7 +52,17 @@ public class WalletPresenter extends BasePresenter<IWalletView> {
                 new DataListener<String>() {
                     @Override
                     public void onSuccess(String obj) {
-                        LogUtil.e("钱包提现成功"+obj);
+                        JsonObject jsonObject = new JsonParser().parse(obj).getAsJsonObject();
+                        int code = jsonObject.get("code").getAsInt();
+                        String msg = jsonObject.get("msg").getAsString();
+                        if (1 == code) {
+                            LogUtil.e("钱包提现成功"+obj);
+                        } else if (-3 == code) {
+                            LogUtil.e(msg);
+                            getView().loginOutUserView();
+                        } else {
+                            XToastUtils.error(msg);
+                        }
                     }
 
                     @Override

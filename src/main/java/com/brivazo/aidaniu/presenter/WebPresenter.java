@@ -436,11 +436,11 @@ public class WebPresenter extends BasePresenter<IWebView> {
                 }
 
                 LogUtil.i("oldPath:" + oldPath + "    newPath:" + newPath);
-                try {
+                // 两个文件流在复制失败时也会关闭
+                try (FileInputStream inStream = new FileInputStream(oldPath); //读入原文件
+                     FileOutputStream fs = new FileOutputStream(newPath + "/" + oldPath.getName())) { //写入新路径
                     int byteread = 0;
-                    FileInputStream inStream = new FileInputStream(oldPath); //读入原文件
                     BufferedInputStream inBuffered = new BufferedInputStream(inStream);
-                    FileOutputStream fs = new FileOutputStream(newPath + "/" + oldPath.getName()); //写入新路径
                     BufferedOutputStream outBuffered = new BufferedOutputStream(fs);
                     byte[] buffer = new byte[1024 * 1024];
                     //写入文件

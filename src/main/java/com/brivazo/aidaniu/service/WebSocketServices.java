@@ -91,6 +91,7 @@ public class WebSocketServices extends MVPService<IWebSocketServiceView,WebSocke
         super.onDestroy();
         mPresenter.release();
         Events.unregister(this);
+        instance = null;
     }
 
     @Override
