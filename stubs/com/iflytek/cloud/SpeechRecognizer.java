@@ -1,5 +1,6 @@
 // 讯飞语音 SDK（com.iflytek.cloud）的替身：云端听写及其麦克风。
 // 本替身不录音、不联网：麦克风"听到"的只有测试或启动脚本通过 hear(String) 交给它的文字。
+// 与真 SDK 一样，SpeechUtility 未初始化（getUtility() 为 null）时 createRecognizer 返回 null。
 // 一次会话：startListening → onBeginOfSpeech、onVolumeChanged；
 // 结束（stopListening，或前端点 VAD_BOS 内没听到话 / 后端点 VAD_EOS 内没再听到话）→
 // 听到过文字时每句话一段 onResult(听写 JSON, isLast)，只有最后一段 isLast 为 true，然后 onEndOfSpeech；
@@ -46,6 +47,9 @@ public class SpeechRecognizer {
     }
 
     public static SpeechRecognizer createRecognizer(Context context, final InitListener initListener) {
+        if (SpeechUtility.getUtility() == null) {
+            return null;
+        }
         SpeechRecognizer recognizer = new SpeechRecognizer();
         if (initListener != null) {
             recognizer.handler.post(new Runnable() {

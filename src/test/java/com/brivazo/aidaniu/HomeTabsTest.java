@@ -240,6 +240,17 @@ public class HomeTabsTest extends AppTest {
         assertEquals("androidUseJs(101,\"\")", shadowOf(web).getLastEvaluatedJavascript());
         ((AndroidForJs) shadowOf(web).getJavascriptInterface("AndroidFunction")).jumpToLogin();
         started(OneKeyLoginActivity.class);
+
+        // 登录后：本站页面拿到登录数据，点链接去了别的网站的页面拿不到
+        login("13800000016");
+        AdvisoryMainActivity again = start();
+        again.findViewById(R.id.ly_tab_zx).performClick();
+        shown(again);
+        WebView web2 = again.findViewById(R.id.webview);
+        shadowOf(web2).getWebViewClient().onPageFinished(web2, shadowOf(web2).getLastLoadedUrl());
+        assertTrue(shadowOf(web2).getLastEvaluatedJavascript().contains("13800000016"));
+        shadowOf(web2).getWebViewClient().onPageFinished(web2, "https://www.example.org/news.html");
+        assertEquals("androidUseJs(101,\"\")", shadowOf(web2).getLastEvaluatedJavascript());
     }
 
     @Test

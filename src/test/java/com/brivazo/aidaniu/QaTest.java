@@ -33,6 +33,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.OutputStream;
@@ -41,6 +42,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import cn.carrier.onekey.OneKeyLoginService;
 
@@ -222,6 +224,44 @@ public class QaTest extends AppTest {
             lost.stop(0);
         }
         assertEquals(OneKeyLoginActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    /** J1：旋转后重建的分类页照样按本页分类加载；离开页面后才回来的登录失效（-3）只清登录状态，不崩溃 */
+    @Test
+    public void categoryPageAfterRecreateAndLostLoginAfterLeaving() throws Exception {
+        login("13800000018");
+        start().findViewById(R.id.ask_and_answer_layout).performClick();
+        ActivityController<AskAndAnswerActivity> page = Robolectric.buildActivity(AskAndAnswerActivity.class, started()).setup();
+        waitFor(() -> screen(page.get()).contains("工资报酬"));
+        page.recreate();
+        waitFor(() -> screen(page.get()).contains("工资报酬"));
+
+        CountDownLatch left = new CountDownLatch(1);
+        HttpServer lost = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        lost.createContext("/", exchange -> {
+            try {
+                left.await();
+            } catch (InterruptedException e) {
+                throw new java.io.IOException(e);
+            }
+            byte[] body = "{\"code\":-3,\"msg\":\"登录已失效，请重新登录\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        lost.start();
+        System.setProperty(BuildApi.SERVER_PROPERTY, "http://127.0.0.1:" + lost.getAddress().getPort());
+        try {
+            ((TabLayout) page.get().findViewById(R.id.tablayout)).getTabAt(1).select();
+            page.pause().stop().destroy();
+            left.countDown();
+            waitFor(() -> !PreferencesUtils.getPreferenceLoging("keep_log_in", true));
+        } finally {
+            left.countDown();
+            System.setProperty(BuildApi.SERVER_PROPERTY, server.url());
+            lost.stop(0);
+        }
     }
 
     /** J5：未登录先去一键登录（结果 200 后重问）；回答不带 JSON 引号地显示、朗读并逐字高亮；没听懂时显示提示 */

@@ -9,24 +9,29 @@ import com.brivazo.aidaniu.ui.activitys.AdvisoryMainActivity;
 import com.brivazo.aidaniu.ui.activitys.OneKeyLoginActivity;
 import com.brivazo.aidaniu.ui.fragments.TTsBaseFragment;
 import com.iflytek.cloud.SpeechRecognizer;
+import com.iflytek.cloud.SpeechUtility;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 按住说话的碎片基类 TTsBaseFragment（第 13 步） */
 public class TTsBaseFragmentTest extends AppTest {
 
-    /** 最小的子类：记下识别结果 */
+    /** 最小的子类：记下每次交来的识别结果 */
     public static class HoldToTalkFragment extends TTsBaseFragment {
-        String result;
+        final List<String> results = new ArrayList<>();
 
         @Override
         public void handleResults(String result) {
-            this.result = result;
+            results.add(result);
         }
     }
 
@@ -52,9 +57,34 @@ public class TTsBaseFragmentTest extends AppTest {
         touch(button, fragment, MotionEvent.ACTION_DOWN);
         SpeechRecognizer.hear("房租押金不退");
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(fragment.result);
+        assertTrue(fragment.results.isEmpty());
         touch(button, fragment, MotionEvent.ACTION_UP);
-        assertEquals("房租押金不退", fragment.result);
+        assertEquals(Arrays.asList("房租押金不退"), fragment.results);
+
+        // 一句话分两段返回：各段拼起来只交一次
+        touch(button, fragment, MotionEvent.ACTION_DOWN);
+        SpeechRecognizer.hear("房租押金");
+        SpeechRecognizer.hear("不退怎么办");
+        touch(button, fragment, MotionEvent.ACTION_UP);
+        assertEquals(Arrays.asList("房租押金不退", "房租押金不退怎么办"), fragment.results);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    @Test
+    public void holdWithoutSpeechEngineDoesNotCrash() {
+        AdvisoryMainActivity main = start();
+        login("13800000015");
+        // 语音引擎没有初始化：识别对象创建不出来
+        SpeechUtility.getUtility().destroy();
+        try {
+            HoldToTalkFragment fragment = new HoldToTalkFragment();
+            main.getSupportFragmentManager().beginTransaction().add(fragment, "talk").commitNow();
+            View button = main.findViewById(R.id.fg_content);
+            touch(button, fragment, MotionEvent.ACTION_DOWN);
+            touch(button, fragment, MotionEvent.ACTION_UP);
+            assertTrue(fragment.results.isEmpty());
+        } finally {
+            SpeechUtility.createUtility(RuntimeEnvironment.getApplication(), "");
+        }
     }
 }

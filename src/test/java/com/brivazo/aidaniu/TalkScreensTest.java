@@ -30,6 +30,7 @@ import android.location.Location;
 import android.location.LocationManager;
 
 import com.brivazo.aidaniu.service.LocationService;
+import com.brivazo.aidaniu.utils.PreferencesUtils;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -91,8 +93,32 @@ public class TalkScreensTest extends TalkBase {
         assertEquals(caseId, Global.CaseId_Talk);
         assertEquals("公司拖欠工资怎么办", ((com.xuexiang.xui.widget.actionbar.TitleBar) talk.findViewById(R.id.titlebar)).getCenterText().getText().toString());
         assertEquals(SIGNED, last(talk));
+        // 回放的陈述句不再自动发出空的追问：等过它的追问时间，对话不变
+        int shown = rows(talk);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        drainRequests();
+        assertEquals(shown, rows(talk));
         tapOption(talk, R.id.lv_answer, 1);
         waitAnswer(talk, DATE);
+    }
+
+    @Test
+    public void reloginMidChatShowsHistoryOnce() {
+        // 真机的 ANDROID_ID 是固定的：同一台设备重新登录不算“在其他设备登录”
+        android.provider.Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.System.ANDROID_ID, "5f3a9c21d0b47e68");
+        TalkAdvisoryActivity talk = openFromTicker();
+        waitAnswer(talk, SIGNED);
+        List<String> before = chat(talk);
+        // 聊到一半登录过期：再答一句被要求登录，重新登录后重载的记录只显示一遍
+        PreferencesUtils.setPreference("token", "expired-token");
+        tapOption(talk, R.id.lv_answer, 1);
+        Intent asked = askedLogin(talk).intent;
+        assertFalse(SIGNED.equals(last(talk)));
+        login("138000000" + (phones - 1));
+        shadowOf(talk).receiveResult(asked, 200, new Intent());
+        waitFor(() -> SIGNED.equals(last(talk)));
+        assertEquals(before, chat(talk));
     }
 
     @Test

@@ -687,6 +687,10 @@ public class AIPlusTalkFragment extends MVPFragment<ITalkView, AIPlusTalkPresent
     }
 
     private void startRecord() {
+        // 语音引擎未初始化时 createRecognizer 返回 null：与 stopRecord 一样先判断，不收音
+        if (null == mIat) {
+            return;
+        }
         // Must be set before listening starts, so that onEndOfSpeech keeps restarting while the
         // button is held.
         isPeekVoice = true;

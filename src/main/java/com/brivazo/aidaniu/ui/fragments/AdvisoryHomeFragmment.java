@@ -147,8 +147,9 @@ public class AdvisoryHomeFragmment extends MVPFragment<IAdvisoryHomeFragmentView
             rollTextView.setTextColor(getActivity().getResources().getColor(R.color.roll_text_color));
             rollTextView.setMovementMethod(LinkMovementMethod.getInstance());
             // The check ignores the separator added after the new question, so a line can reach 30
-            // characters including its trailing spaces.
-            if ((addText.length() + mData.get(i).getESquestion().length()) < 28){
+            // characters including its trailing spaces. A question always joins an empty line, so
+            // a first question of 28 or more characters emits no blank line before it.
+            if (addText.isEmpty() || (addText.length() + mData.get(i).getESquestion().length()) < 28){
                 addText = addText + mData.get(i).getESquestion() + "   ";
             }else {
                 rollTextView.setText(addClickablePart(addText), TextView.BufferType.SPANNABLE); // 将内容给textview

@@ -53,6 +53,10 @@ public class AskAndAnswerFragment extends Fragment implements AskAndAnswerAdapte
     public static AskAndAnswerFragment getInstance(String id) {
         AskAndAnswerFragment fragment = new AskAndAnswerFragment();
         fragment.setId(id);
+        // 分类 id 也存进参数：系统重建碎片（旋转、进程被回收）时用无参构造，id 从参数里取回
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -64,6 +68,9 @@ public class AskAndAnswerFragment extends Fragment implements AskAndAnswerAdapte
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            id = getArguments().getString("id");
+        }
     }
 
 
@@ -218,8 +225,12 @@ public class AskAndAnswerFragment extends Fragment implements AskAndAnswerAdapte
 
     public void loginOutUserView() {
         LogUtil.e("AskAndAnswerFragment 登录账户异常");
-        // Clears the keep-logged-in flag before opening the login screen.
+        // Clears the keep-logged-in flag before opening the login screen. If the user has
+        // already left the page (the fragment is detached), only the flag is cleared.
         PreferencesUtils.setPreferenceLoging("keep_log_in",false);
+        if (getActivity() == null) {
+            return;
+        }
         startActivity(new Intent(getActivity(),OneKeyLoginActivity.class));
 
     }

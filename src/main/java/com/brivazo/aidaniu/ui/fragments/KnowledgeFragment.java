@@ -3,6 +3,7 @@ package com.brivazo.aidaniu.ui.fragments;
 import android.animation.Animator;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -118,13 +119,18 @@ public class KnowledgeFragment extends MVPFragment<ICaseView, CasePresenter> imp
 
 
                 // Runs after every page load. Login data goes to the page under code 101 only
-                // while keep_log_in is set; otherwise an empty string is sent.
-                if(PreferencesUtils.getPreferenceLoging("keep_log_in",false)) {
+                // while keep_log_in is set and the page is on the app's own server (the scheme and
+                // host this fragment loads); otherwise, e.g. after following a link to another
+                // site, an empty string is sent.
+                Uri own = Uri.parse(BuildApi.mapUrl("https://consult.example/"));
+                Uri page = Uri.parse(url);
+                if(PreferencesUtils.getPreferenceLoging("keep_log_in",false)
+                        && own.getScheme().equals(page.getScheme()) && own.getAuthority().equals(page.getAuthority())) {
                     AndroidForJs.androidUseJs(view, 101 ,getLoginInfo());
                     NGLog.ii("传登录数据");
                 }else{
                     AndroidForJs.androidUseJs(view, 101 , "");
-                    NGLog.ii("未登录不传数据");
+                    NGLog.ii("未登录或非本站页面，不传数据");
                 }
 
 

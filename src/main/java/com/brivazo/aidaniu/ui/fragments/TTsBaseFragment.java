@@ -116,6 +116,10 @@ public abstract class TTsBaseFragment extends Fragment implements View.OnTouchLi
     }
 
     public void startRecord() {
+        // 语音引擎未初始化时 createRecognizer 返回 null：与 stopRecord、onDestroy 一样先判断，不收音
+        if (mIat == null) {
+            return;
+        }
         isPeekVoice = true;
         // Text from the previous session is cleared so it cannot prefix the new result.
         buffer.setLength(0);
@@ -192,7 +196,7 @@ public abstract class TTsBaseFragment extends Fragment implements View.OnTouchLi
         public void onResult(RecognizerResult results, boolean isLast) {
             LogUtil.e(results.getResultString());
             if (resultType.equals("json")) {
-                printResult(results);
+                printResult(results, isLast);
             }
         }
 
@@ -205,13 +209,14 @@ public abstract class TTsBaseFragment extends Fragment implements View.OnTouchLi
         }
     };
 
-    public void printResult(RecognizerResult results) {
-        // Chinese numerals are converted before the blank check. A result that is blank after
-        // conversion only shows the toast while the view is still held.
+    public void printResult(RecognizerResult results, boolean isLast) {
+        // Chinese numerals are converted before the blank check. A blank segment is skipped; only
+        // a blank last segment of a session that heard nothing shows the toast, and only while the
+        // view is still held.
         String text = JsonParser.parseIatResult(results.getResultString());
         text = ChineseNumberToInt.transFormAtion(text);
-        if (ButtonUtils.isBlank(text)){
-            if (isPeekVoice){
+        if (ButtonUtils.isBlank(text) && (!isLast || mIatResults.isEmpty())){
+            if (isLast && isPeekVoice){
                 stopRecord();
                 XToastUtils.toast("抱歉，大牛没听清楚，请重试！");
             }
@@ -232,7 +237,10 @@ public abstract class TTsBaseFragment extends Fragment implements View.OnTouchLi
         for (String key : mIatResults.keySet()) {
             resultBuffer.append(mIatResults.get(key));
         }
-        // Recording stops at the first non-blank result, without waiting for isLast.
+        // 一句话可分几段返回：到最后一段（isLast）才停止收音，把本次会话各段拼起来交给子类，只交一次
+        if (!isLast) {
+            return;
+        }
         stopRecord(); //识别结束
         handleResults(resultBuffer.toString());
     }

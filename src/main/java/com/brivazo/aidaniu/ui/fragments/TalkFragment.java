@@ -460,10 +460,11 @@ public class TalkFragment extends MVPFragment<ITalkView, TalkPresenter> implemen
             }
             chatItemBean.setOptions(head);
         } else {
-            if (mPresenter.selectContent == null && Global.Talk_ChatType == 2) {
+            if (mPresenter.selectContent == null && Global.Talk_ChatType == 2 && -1 == isTimeAddres) {
                 if (!content.contains("请稍等，正在生成咨询结果")) {
-                    // This automatic follow-up is an empty question, sent only after a plain
-                    // answer while chat type is 2 and no selection is pending. The delay is 240 ms
+                    // This automatic follow-up is an empty question, sent only after a plain live
+                    // answer while chat type is 2 and no selection is pending; answers replayed
+                    // from history (isTimeAddres is not -1 then) schedule none. The delay is 240 ms
                     // per character, so a 25-character answer waits 6000 ms. The waiting message
                     // never schedules it.
                     handler.postDelayed(runnableSendMsg, content.length() * 240);
@@ -551,7 +552,9 @@ public class TalkFragment extends MVPFragment<ITalkView, TalkPresenter> implemen
     @Override
     public void showConversationDetail(GetCaseDetailsBean getCaseDetailsBean) {
         // The first loop only collects state: the report id, the stop flag, and the type of the
-        // last record. The second loop rebuilds the visible chat from the same records.
+        // last record. The second loop rebuilds the visible chat from the same records, so the
+        // items already shown are cleared first (a reload after logging in again is not doubled).
+        mPresenter.mDatas.clear();
         Global.CaseId_Talk = Long.valueOf(getCaseDetailsBean.getData().getId());
         ConversationBean conversationBean = new Gson().fromJson(getCaseDetailsBean.getData().getConversation(), ConversationBean.class);
         records = conversationBean.getRecords();
@@ -926,9 +929,10 @@ public class TalkFragment extends MVPFragment<ITalkView, TalkPresenter> implemen
 
     private void startRecord() {
         // The host must be a TalkAdvisoryActivity. Nothing changes until its permission check
-        // passes.
+        // passes, nor while there is no recognizer (createRecognizer returns null when the speech
+        // engine was not set up).
         boolean onCheckTTsPermis = ((TalkAdvisoryActivity) getActivity()).onCheckTTsPermis();
-        if (onCheckTTsPermis) {
+        if (onCheckTTsPermis && null != mIat) {
             isPeekVoice = true;
             btn_talk.setText("松开结束");
             TTSUtils.stop();
