@@ -237,11 +237,12 @@ public abstract class TTsBaseFragment extends Fragment implements View.OnTouchLi
         for (String key : mIatResults.keySet()) {
             resultBuffer.append(mIatResults.get(key));
         }
-        // 一句话可分几段返回：到最后一段（isLast）才停止收音，把本次会话各段拼起来交给子类，只交一次
+        // Recording stops at the first non-blank result. The remaining segments still arrive, and
+        // only the last one (isLast) hands the joined text of the session on, once.
+        stopRecord(); //识别结束
         if (!isLast) {
             return;
         }
-        stopRecord(); //识别结束
         handleResults(resultBuffer.toString());
     }
 
