@@ -348,7 +348,7 @@ public class AccountTest extends AppTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(text(version).startsWith("专家审核版 : "));
-        assertEquals("http://api-consult-review.example/", BuildApi.BASE_URL);
+        assertEquals("https://api-consult-review.example/", BuildApi.BASE_URL);
         // 手动检查更新
         click(about.get().findViewById(R.id.tv_updateVersion));
         waitFor(() -> "已是最新版本".equals(text(about.get().findViewById(R.id.tv_updateVersion))));
@@ -360,8 +360,8 @@ public class AccountTest extends AppTest {
         click(setting.findViewById(R.id.rl_experience_version));
         assertEquals(AIPlusTalkAdvisoryActivity.class.getName(), started().getComponent().getClassName());
         // 下次启动仍连专家审核版
-        BuildApi.BASE_URL = "http://api-consult.example/";
+        BuildApi.BASE_URL = "https://api-consult.example/";
         RuntimeEnvironment.getApplication().onCreate();
-        assertEquals("http://api-consult-review.example/", BuildApi.BASE_URL);
+        assertEquals("https://api-consult-review.example/", BuildApi.BASE_URL);
     }
 }

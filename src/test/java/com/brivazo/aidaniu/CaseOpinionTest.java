@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -12,6 +13,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.brivazo.aidaniu.bean.GetCaseListBean;
 import com.brivazo.aidaniu.common.Global;
 import com.brivazo.aidaniu.http.BuildApi;
 import com.brivazo.aidaniu.ui.activitys.AdvisoryMainActivity;
@@ -105,6 +107,36 @@ public class CaseOpinionTest extends AppTest {
         return next(CaseActivity.class);
     }
 
+    /** 手指在窗口里按下、移动或抬起（坐标相对于 view） */
+    private static void touch(View view, int action, float x, float y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = android.os.SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + x, at[1] + y, 0);
+        event.setSource(android.view.InputDevice.SOURCE_TOUCHSCREEN);
+        view.getViewRootImpl().dispatchInputEvent(event);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** 手指把列表往上推，直到现在的最后一行露出来，停下再抬起（列表到底时自己加载下一页） */
+    private static void scrollToEnd(ListView list) {
+        float x = list.getWidth() / 2f;
+        int end = list.getCount() - 1;
+        for (int i = 0; i < 20 && list.getLastVisiblePosition() < end; i++) {
+            touch(list, MotionEvent.ACTION_DOWN, x, list.getHeight() - 10);
+            for (int y = list.getHeight() - 30; y > 10; y -= 20) touch(list, MotionEvent.ACTION_MOVE, x, y);
+            touch(list, MotionEvent.ACTION_MOVE, x, 10);
+            touch(list, MotionEvent.ACTION_UP, x, 10);
+        }
+    }
+
+    /** 手指点一下列表里的这一行 */
+    private static void tap(ListView list, View row) {
+        touch(list, MotionEvent.ACTION_DOWN, row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
+        touch(list, MotionEvent.ACTION_UP, row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
     /** 登录、造一个有意见书的案件，从我的案件打开它：咨询页回放后跳到意见书页 */
     private static WebActivity openOpinion(String phone) throws Exception {
         AdvisoryMainActivity main = start();
@@ -138,17 +170,20 @@ public class CaseOpinionTest extends AppTest {
         ListView list = cases.findViewById(R.id.lv_case);
         waitFor(() -> list.getAdapter() != null);
         assertEquals(15, list.getAdapter().getCount());
-        // 滑到底停下：加载第 2 页
-        cases.onScroll(list, 0, 15, 15);
-        cases.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        waitFor(() -> list.getAdapter().getCount() == 16);
+        // 滑到底停下：加载第 2 页，列表停在原处
+        scrollToEnd(list);
+        waitFor(() -> list.getFooterViewsCount() == 0 && list.getAdapter().getCount() == 16);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(list.getFirstVisiblePosition() > 0);
         // 再滑到底：第 3 页为空，显示到底的页脚，不再加载
-        cases.onScroll(list, 1, 16, 17);
+        scrollToEnd(list);
+        waitFor(() -> list.getAdapter().getCount() == 17 && texts(list.getAdapter().getView(16, null, list)).contains("没有更多了"));
         cases.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        waitFor(() -> list.getFooterViewsCount() == 1 && list.getAdapter().getCount() == 17);
-        cases.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, list.getFooterViewsCount());
+        scrollToEnd(list);
+        assertEquals(17, list.getAdapter().getCount());
+        // 点到底的页脚：它不是案件，什么也不打开
+        tap(list, list.getChildAt(list.getChildCount() - 1));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         // 编辑：选第一条删除
         cases.findViewById(R.id.tv_edit).performClick();
         assertEquals("完成", ((TextView) cases.findViewById(R.id.tv_edit)).getText().toString());
@@ -163,6 +198,37 @@ public class CaseOpinionTest extends AppTest {
         list.performItemClick(null, 1, 1);
         next(TalkAdvisoryActivity.class);
         assertEquals(1, api("getCaseDetailsApi", "caseId", "" + Global.CaseId_Talk).get("code").getAsInt());
+    }
+
+    /** 列表第 i 行的案件问题（页脚等不是案件的行为 null） */
+    private static String question(ListView list, int i) {
+        Object row = i < list.getAdapter().getCount() ? list.getAdapter().getItem(i) : null;
+        return row == null ? null : ((GetCaseListBean.DataBean) row).getEntranceQuestion();
+    }
+
+    @Test
+    public void casesDeleteAndReloginShowEveryCaseOnce() throws Exception {
+        AdvisoryMainActivity main = start();
+        login("13800000110");
+        for (int i = 0; i < 16; i++) consult("公司拖欠工资" + i, false);
+        CaseActivity cases = openCases(main);
+        ListView list = cases.findViewById(R.id.lv_case);
+        waitFor(() -> list.getAdapter() != null);
+        // 删掉最新的一条，不足一页：服务端前移到第 1 页的最早一条也显示出来
+        cases.findViewById(R.id.tv_edit).performClick();
+        list.performItemClick(null, 0, 0);
+        cases.findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
+        waitFor(() -> "公司拖欠工资0".equals(question(list, 14)));
+        // 滑到底时登录已过期，重新登录回来：第 1 页重新载入，每个案件只出现一次
+        api("loginOutUserApi");
+        scrollToEnd(list);
+        ShadowActivity.IntentForResult asked = askedLogin(cases);
+        login("13800000110");
+        consult("公司拖欠工资16", false);
+        shadowOf(cases).receiveResult(asked.intent, 200, null);
+        waitFor(() -> "公司拖欠工资16".equals(question(list, 0)));
+        assertEquals(15, list.getAdapter().getCount());
     }
 
     @Test
@@ -296,6 +362,18 @@ public class CaseOpinionTest extends AppTest {
     @Test
     public void freeBookingMoreLawyersAndProfile() throws Exception {
         WebActivity web = openOpinion("13800000108");
+        // 没有律师接劳动案件时列表为空：点立即预约不下单
+        server.setLawyerTrees("7", "general");
+        web.findViewById(R.id.fb_make).performClick();
+        FreeMakeAnAppointmentLawyerActivity none = next(FreeMakeAnAppointmentLawyerActivity.class);
+        RecyclerView empty = none.findViewById(R.id.rv_make_an_appointment_lawyer);
+        waitFor(() -> empty.getAdapter() != null);
+        assertEquals(0, empty.getAdapter().getItemCount());
+        TextView noOne = none.findViewById(R.id.tv_make_an_appointment_lawyer_now);
+        noOne.performClick();
+        drainRequests();
+        assertEquals("立即预约", noOne.getText().toString());
+        server.setLawyerTrees("7", "labor", "general");
         web.findViewById(R.id.fb_make).performClick();
         FreeMakeAnAppointmentLawyerActivity free = next(FreeMakeAnAppointmentLawyerActivity.class);
         RecyclerView rv = free.findViewById(R.id.rv_make_an_appointment_lawyer);

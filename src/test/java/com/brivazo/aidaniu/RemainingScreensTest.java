@@ -99,7 +99,9 @@ public class RemainingScreensTest extends AppTest {
         start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NetErrorActivity.class)
                 .putExtra("selectId", "1").putExtra("selectName", "民事咨询");
-        NetErrorActivity error = Robolectric.buildActivity(NetErrorActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<NetErrorActivity> screen =
+                Robolectric.buildActivity(NetErrorActivity.class, intent).setup();
+        NetErrorActivity error = screen.get();
         TitleBar bar = error.findViewById(R.id.titlebar);
         assertTrue(texts(bar).contains("民事咨询"));
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -110,6 +112,9 @@ public class RemainingScreensTest extends AppTest {
         error.loginOutUserView();
         assertFalse(PreferencesUtils.getPreferenceLoging("keep_log_in", true));
         next(OneKeyLoginActivity.class);
+        // 关闭后不再收网络事件
+        screen.pause().stop().destroy();
+        assertFalse(org.greenrobot.eventbus.EventBus.getDefault().isRegistered(error));
     }
 
     @Test

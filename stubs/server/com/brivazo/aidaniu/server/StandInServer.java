@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend: the hosts http://api-consult.example/, http://api-consult-review.example/ and
+ * Stand-in for the app's backend: the hosts https://api-consult.example/, https://api-consult-review.example/ and
  * UrlConfig.PHP_HOST, served on this machine with the JDK's own HTTP server. The app reaches it when the system
  * property aidaniu.server is set to this server's url() (see http.BuildApi.mapUrl).
  *
@@ -209,6 +209,17 @@ public class StandInServer {
             }
             c.updated -= hours * 60 * 60 * 1000L;
             return true;
+        }
+    }
+
+    /** Sets the question trees (fields of law) this lawyer takes; a case whose tree no lawyer takes matches none. */
+    public void setLawyerTrees(String lawyerId, String... trees) {
+        synchronized (store) {
+            JsonArray list = new JsonArray();
+            for (String tree : trees) {
+                list.add(tree);
+            }
+            store.lawyer(lawyerId).add("trees", list);
         }
     }
 

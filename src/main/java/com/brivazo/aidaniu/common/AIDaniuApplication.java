@@ -42,7 +42,7 @@ public class AIDaniuApplication extends Application {
         instance = this;
         // 上次保存的专家审核版开关和语音开关，从本次启动起生效
         if (PreferencesUtils.getPreferenceVoice("isExpert", false)) {
-            BuildApi.BASE_URL = "http://api-consult-review.example/";
+            BuildApi.BASE_URL = "https://api-consult-review.example/";
         }
         TTSUtils.isMute = PreferencesUtils.getPreferenceVoice("isMute", false);
         XUI.init(this);

@@ -36,7 +36,7 @@ import rx.schedulers.Schedulers;
  */
 public class BuildApi {
 
-    public static String BASE_URL = "http://api-consult.example/";
+    public static String BASE_URL = "https://api-consult.example/";
 
     public static final String SERVER_PROPERTY = "aidaniu.server";
 

@@ -194,10 +194,10 @@ public class AboutActivity extends MVPActivity<IAboutActivityView, AboutActivity
     public void onSubmit() {
         if (isExpert) {
             isExpert = false;
-            BuildApi.BASE_URL = "http://api-consult.example/";
+            BuildApi.BASE_URL = "https://api-consult.example/";
         } else {
             isExpert = true;
-            BuildApi.BASE_URL = "http://api-consult-review.example/";
+            BuildApi.BASE_URL = "https://api-consult-review.example/";
         }
         PreferencesUtils.setPreferenceLike("isExpert", isExpert);
         showVersion();

@@ -83,8 +83,8 @@ public class CaseActivity extends MVPActivity<ICaseView, CasePresenter> implemen
     private int lastVisibleItem;
     private int totalItemCount;
     /**
-     * The page is 1-based. It goes up by one for each extra load and goes back to 1 on a full
-     * reload.
+     * The page is 1-based. It goes up by one for each extra load, goes back to 1 on a full
+     * reload, and after a delete counts only the full pages of the rows left.
      */
     private int pageNum = 1;
     private int pageSize = 15;
@@ -291,15 +291,18 @@ public class CaseActivity extends MVPActivity<ICaseView, CasePresenter> implemen
                 tvEdit.setText("编辑");
                 caseAdapter.setShowCheckBox(flage);
             } else {
-                // When fewer than a page of rows remains, the next page is fetched right away so
-                // the list can still reach the scroll-load threshold. For example, 15 rows minus
-                // 10 deleted leaves 5, and 5 < 15.
+                // The deleted rows moved the server's pages up, so loading goes on from the page
+                // that holds the first row not shown yet (29 rows left: page 2 again).
+                pageNum = caseAdapter.getCount() / pageSize;
+                // When fewer than a page of rows remains, that page is fetched right away so the
+                // list can still reach the scroll-load threshold. For example, 15 rows minus 10
+                // deleted leaves 5, and 5 < 15: page 1 is fetched again.
                 if (caseAdapter.getCount() < pageSize && isScrollLoad) {
                     //当前显示的条目数小于每页请求的数量时，自动加载下一页
                     LogUtil.d("当前显示条目条数：" + caseAdapter.getCount());
                     pageNum++;
                     LogUtil.i("加载 第 " + pageNum + "  页。。。");
-                    lv_case.addFooterView(footerLoadView);
+                    lv_case.addFooterView(footerLoadView, null, false);
                     mPresenter.getCaseListPresenter(pageNum, pageSize);
                 }
             }
@@ -375,6 +378,8 @@ public class CaseActivity extends MVPActivity<ICaseView, CasePresenter> implemen
         if (listBean != null && listBean.getData() != null && listBean.getData().size() > 0) {
             tvEmpty.setVisibility(View.GONE);
             lv_case.setVisibility(View.VISIBLE);
+            // A page replaces the rows from its first position on (page 1: the whole list).
+            dataBeanList.subList(Math.min((pageNum - 1) * pageSize, dataBeanList.size()), dataBeanList.size()).clear();
             dataBeanList.addAll(listBean.getData());
             LogUtil.d("CaseActivity案件 " + dataBeanList.toString());
             if (caseAdapter == null) {
@@ -394,7 +399,7 @@ public class CaseActivity extends MVPActivity<ICaseView, CasePresenter> implemen
             // An empty later page marks the end of the data: the end footer is shown and scroll
             // loading stops. An empty first page shows the empty state.
             if (pageNum > 1 && listBean.getData().size() == 0) {
-                lv_case.addFooterView(footerView);
+                lv_case.addFooterView(footerView, null, false);
                 caseAdapter.notifyDataSetChanged();
                 isScrollLoad = false;
             } else {
@@ -564,7 +569,7 @@ public class CaseActivity extends MVPActivity<ICaseView, CasePresenter> implemen
         // The next page is loaded only when scrolling stops with the last item visible and more
         // pages may exist.
         if (totalItemCount == lastVisibleItem && scrollState == this.SCROLL_STATE_IDLE && isScrollLoad) {
-            lv_case.addFooterView(footerLoadView);
+            lv_case.addFooterView(footerLoadView, null, false);
             pageNum++;
             LogUtil.i("加载 第 " + pageNum + "  页。。。");
             mPresenter.getCaseListPresenter(pageNum, pageSize);

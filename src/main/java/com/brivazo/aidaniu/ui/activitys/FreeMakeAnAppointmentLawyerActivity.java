@@ -63,8 +63,8 @@ public class FreeMakeAnAppointmentLawyerActivity extends MVPActivity<IFreeMakeAn
     LawyerAdapter lawyerAdapter;
     private String lawerIds;
     /**
-     * Guards the "book now" button against repeat submissions. It is set on the first tap and
-     * cleared only in onCreate and onResume.
+     * Guards the "book now" button against repeat submissions. It is set on the first tap that
+     * books and cleared only in onCreate and onResume.
      */
     private boolean makeAnAppointIsClick = false;
     @Override
@@ -156,7 +156,8 @@ public class FreeMakeAnAppointmentLawyerActivity extends MVPActivity<IFreeMakeAn
                 break;
             case R.id.tv_make_an_appointment_lawyer_now:
                 LogUtil.e("预约律师   makeAnAppointIsClick="+makeAnAppointIsClick);
-                if(!makeAnAppointIsClick){
+                // lawerIds stays null while no lawyer is listed, so there is no one to book.
+                if(!makeAnAppointIsClick && lawerIds != null){
                     // Set before the request goes out, so a second tap during the call does
                     // nothing.
                     makeAnAppointIsClick = true;

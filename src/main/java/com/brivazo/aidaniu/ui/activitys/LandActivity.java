@@ -317,6 +317,7 @@ public class LandActivity extends MVPActivity<ILandView, LandPresentr> implement
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this); //反注册EventBus
         }
+        mHandler.removeCallbacksAndMessages(null); // 停掉验证码倒计时
         super.onDestroy();
     }
 

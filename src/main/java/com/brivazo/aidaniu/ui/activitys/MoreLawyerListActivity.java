@@ -25,11 +25,11 @@ import com.xuexiang.xui.widget.statelayout.StatefulLayout;
  **/
 public class MoreLawyerListActivity extends MVPActivity<ILawyerView, LawyerPresenter> implements ILawyerView {
 
-    @BindView(R.id.smartRefreshLayout)
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
     @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
-    @BindView(R.id.ll_lawyer_list)
+    @BindView(R.id.ll_stateful)
     StatefulLayout mLlStateful;
     private RlvMoreLawyerItemAdapter mAdapter;
     private final java.util.List<LawyerListBean.DataBean> lawyers = new java.util.ArrayList<>();

@@ -73,9 +73,17 @@ public class NetErrorActivity extends MVPActivity<IAdvisoryNetErrorActivityView,
      */
     @Subscribe(threadMode = ThreadMode.MAIN)//MAIN ：UI线程
     public void onGetMessage(NetEvent cmd) {
-        // Closes whatever isNetConnect holds; the value is only logged.
+        // Closes only once the network is back; a lost connection keeps this notice on screen.
         LogUtil.e("获取网络情况  NetErrorActivity:" + cmd.isNetConnect);
-        finish();
+        if (cmd.isNetConnect) {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override

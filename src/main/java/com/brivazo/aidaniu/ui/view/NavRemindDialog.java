@@ -57,8 +57,8 @@ public class NavRemindDialog extends Dialog {
          * Set the Dialog message from resource
          */
         public Builder setMessage(int message) {
-            // The resource text is cast to String here.
-            this.message = (String) context.getText(message);
+            // getString gives the plain text, also for a resource with styling markup.
+            this.message = context.getString(message);
             return this;
         }
 
