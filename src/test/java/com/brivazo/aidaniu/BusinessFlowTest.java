@@ -19,6 +19,7 @@ import com.brivazo.aidaniu.model.net.DataListener;
 import com.brivazo.aidaniu.ui.activitys.AppealStopActivity;
 import com.brivazo.aidaniu.ui.activitys.BusinessActivity;
 import com.brivazo.aidaniu.ui.activitys.BusinessAppealActivity;
+import com.brivazo.aidaniu.ui.activitys.DetailActivity;
 import com.brivazo.aidaniu.ui.activitys.ImRedEnvelopesActivity;
 import com.brivazo.aidaniu.ui.activitys.RechargeActivity;
 import com.brivazo.aidaniu.ui.view.StarBar;
@@ -65,6 +66,14 @@ public class BusinessFlowTest extends AppTest {
         for (int i : index) {
             listIn(picker.getWindow().getDecorView()).performItemClick(null, i, i);
         }
+    }
+
+    /** 列表里含文字 text 的那一行的位置 */
+    private static int rowWith(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (texts(list.getAdapter().getView(i, null, list)).contains(text)) return i;
+        }
+        return -1;
     }
 
     @Test
@@ -117,6 +126,14 @@ public class BusinessFlowTest extends AppTest {
         assertEquals("讲解清楚", ((TextView) row.itemView.findViewById(R.id.content_tv)).getText().toString());
         assertEquals("用户0201", ((TextView) row.itemView.findViewById(R.id.name_tv)).getText().toString());
         assertEquals("专业", new JsonParser().parse(server.lastMediatorEvaluation()).getAsJsonObject().get("select").getAsString());
+        //再评一次不写文字：这一行复用上一条的视图时不显示上一条的文字
+        ((EditText) b.findViewById(R.id.et_evaluate)).setText("");
+        b.findViewById(R.id.btn_evaluate_mediator).performClick();
+        waitFor(() -> result(b).equals("评价成功"));
+        mediators.getAdapter().getView(0, null, mediators).findViewById(R.id.tv_select).performClick();
+        waitFor(() -> evaluates.getAdapter().getItemCount() == 2);
+        evaluates.getAdapter().bindViewHolder(row, 1);
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.content_tv)).getText().toString());
         ((EditText) b.findViewById(R.id.et_evaluate)).setText("调解很耐心");
         b.findViewById(R.id.btn_evaluate_case).performClick();
         waitFor(() -> result(b).equals("评价成功"));
@@ -183,6 +200,13 @@ public class BusinessFlowTest extends AppTest {
         waitFor(() -> result(b).startsWith("订单金额：35.5"));
         b.findViewById(R.id.btn_cancel_order).performClick();
         waitFor(() -> result(b).equals("订单已取消"));
+        //钱包明细里取消的那一单也标着付款方式（复用充值那一行的视图时不留“微信充值”）
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class).setup().get();
+        ListView txns = detail.findViewById(R.id.lv_detail);
+        waitFor(() -> txns.getAdapter() != null);
+        View txn = txns.getAdapter().getView(rowWith(txns, "充值成功"), null, txns);
+        txn = txns.getAdapter().getView(rowWith(txns, "取消订单"), txn, txns);
+        assertEquals("大牛卡支付", ((TextView) txn.findViewById(R.id.tv_pay_type)).getText().toString());
         //再发起一单：更换律师后进入会话
         b.findViewById(R.id.btn_faqi).performClick();
         waitFor(() -> result(b).startsWith("已发起咨询"));

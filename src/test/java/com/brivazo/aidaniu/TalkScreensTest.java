@@ -3,17 +3,22 @@ package com.brivazo.aidaniu;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivazo.aidaniu.common.Global;
+import com.brivazo.aidaniu.executor.DefaultExecutorSupplier;
 import com.brivazo.aidaniu.ui.activitys.AdvisoryMainActivity;
 import com.brivazo.aidaniu.ui.activitys.CaseActivity;
 import com.brivazo.aidaniu.ui.activitys.ConsultingActivity;
@@ -38,11 +43,17 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +75,43 @@ public class TalkScreensTest extends TalkBase {
             }
         }
         return false;
+    }
+
+    /** 勾选了的格子的文字 */
+    static List<String> checked(View v) {
+        List<String> out = new ArrayList<>();
+        if (v.getId() == R.id.ll_scene_item) {
+            if (((CheckBox) v.findViewById(R.id.check_box)).isChecked()) out.addAll(texts(v));
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(checked(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** 等后台任务累计做完 n 个：做完时图片已交给主线程，主线程不空转所以还没设上 */
+    static void fetched(ThreadPoolExecutor fetches, long n) throws InterruptedException {
+        for (int i = 0; i < 500 && fetches.getCompletedTaskCount() < n; i++) Thread.sleep(20);
+    }
+
+    /** 一行绑定第 1 项后、它的图片设上前又改绑第 0 项：第 1 项迟到的图片不落到这一行上 */
+    static void lateImageStaysOff(RecyclerView list, int imageId) throws InterruptedException {
+        ThreadPoolExecutor fetches = ReflectionHelpers.getField(DefaultExecutorSupplier.getInstance(), "mForBackgroundTasks");
+        waitFor(() -> fetches.getActiveCount() == 0 && fetches.getQueue().isEmpty());
+        long done = fetches.getCompletedTaskCount();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        ImageView image = row.itemView.findViewById(imageId);
+        adapter.bindViewHolder(row, 0);
+        fetched(fetches, done + 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Drawable shown = image.getDrawable();
+        adapter.bindViewHolder(row, 1);
+        fetched(fetches, done + 2);
+        adapter.bindViewHolder(row, 0);
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertSame(shown, image.getDrawable());
+        fetched(fetches, done + 3);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** 我的 → 案件查看 → 点第一条咨询 */
@@ -240,7 +288,7 @@ public class TalkScreensTest extends TalkBase {
     }
 
     @Test
-    public void categoryGridTapOrSpeechOpensTalkAndOfflineRetries() {
+    public void categoryGridTapOrSpeechOpensTalkAndOfflineRetries() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         login("13800000088");
         main = start();
@@ -260,6 +308,8 @@ public class TalkScreensTest extends TalkBase {
             return texts(grid).contains("借贷纠纷");
         });
         assertEquals(View.GONE, civil.findViewById(R.id.net_error_layout).getVisibility());
+        lateImageStaysOff((RecyclerView) grid, R.id.iv_scenes_photo);
+        measure(grid);
         assertTrue(clickItem(grid, R.id.rl_list_layout, "借贷纠纷"));
         assertAsked(next(TalkAdvisoryActivity.class), "借贷纠纷");
 
@@ -280,7 +330,30 @@ public class TalkScreensTest extends TalkBase {
             measure(items);
             return texts(items).contains("诈骗");
         });
+        lateImageStaysOff((RecyclerView) items, R.id.iv_scenes_photo);
+        measure(items);
         assertTrue(clickItem(items, R.id.rl_item_layout, "诈骗"));
         assertAsked(next(TalkAdvisoryActivity.class), "诈骗");
+    }
+
+    @Test
+    public void expandedGridKeepsPicksOnTheirItems() {
+        login("13800000089");
+        main = start();
+        main.findViewById(R.id.administrative_consultation_layout).performClick();
+        ConsultingActivity admin = next(ConsultingActivity.class);
+        View grid = admin.findViewById(R.id.consulting_recycler_view);
+        waitFor(() -> {
+            measure(grid);
+            return texts(grid).contains("更多……");
+        });
+        //勾选第 6 项后展开：仍只有它勾着，再勾一项提交的是这两项
+        assertTrue(clickItem(grid, R.id.ll_scene_item, "暂扣许可证件"));
+        assertTrue(clickItem(grid, R.id.ll_scene_item, "更多……"));
+        measure(grid);
+        assertEquals(Arrays.asList("暂扣许可证件"), checked(grid));
+        assertTrue(clickItem(grid, R.id.ll_scene_item, "限制从业"));
+        admin.findViewById(R.id.tv_submit).performClick();
+        assertEquals("暂扣许可证件##限制从业", Global.selectQuestion);
     }
 }

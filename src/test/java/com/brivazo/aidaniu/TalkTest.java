@@ -143,8 +143,14 @@ public class TalkTest extends TalkBase {
         TalkAdvisoryActivity talk = openFromTicker();
         waitAnswer(talk, SIGNED);
         ChatLVAdapter adapter = (ChatLVAdapter) list(talk).getAdapter();
-        waitFor(() -> adapter.getTv().getText() instanceof Spanned
-                && ((Spanned) adapter.getTv().getText()).getSpans(0, 1, ForegroundColorSpan.class).length > 0);
+        waitFor(() -> coloured(adapter.getTv()));
+        //正在变色的那一行的视图被复用去显示第 2 行：变色不再写进去
+        View reused = adapter.getTv();
+        while (reused.getParent() instanceof View && !(reused.getParent() instanceof ListView)) reused = (View) reused.getParent();
+        TextView shown = adapter.getView(1, reused, list(talk)).findViewById(R.id.left_msg);
+        long later = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > later);
+        assertEquals(chat(talk).get(1), shown.getText().toString());
         View last = row(talk, -1);
         last.findViewById(R.id.tv_sound).performClick();
         assertTrue(TTSUtils.isMute);
@@ -162,10 +168,19 @@ public class TalkTest extends TalkBase {
     public void reportingEndsInTheOpinionPage() {
         TalkAdvisoryActivity talk = openFromTicker();
         answerToOpinion(talk);
+        //意见书那一行变色时，“立即查看”仍是链接
+        ChatLVAdapter adapter = (ChatLVAdapter) list(talk).getAdapter();
+        waitFor(() -> coloured(adapter.getTv()));
+        assertTrue(firstSpan(adapter.getTv()) != null);
         assertEquals(View.GONE, talk.findViewById(R.id.ll_all_bottom).getVisibility());
         assertTrue(Global.pdfUrl.endsWith(Global.CaseId_Talk + ".pdf"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         next(WebActivity.class);
+    }
+
+    /** 文字已开始变色 */
+    static boolean coloured(TextView tv) {
+        return tv.getText() instanceof Spanned && ((Spanned) tv.getText()).getSpans(0, 1, ForegroundColorSpan.class).length > 0;
     }
 
     /** 选择器各列的全部选项 */

@@ -86,7 +86,9 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.VieweHoler> {
             }
         });
         // The bitmap is fetched on a background thread, then applied on the main thread, because
-        // views may only be changed there.
+        // views may only be changed there. The view is tagged with the URL so that a fetch that
+        // finishes after the holder was rebound to another entry leaves the image alone.
+        holder.iv_app_image.setTag(imageUrl);
         DefaultExecutorSupplier.getInstance().forBackgroundTasks().execute(new Runnable() {
             @Override
             public void run() {
@@ -94,7 +96,9 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.VieweHoler> {
                 DefaultExecutorSupplier.getInstance().forMainThreadTasks().execute(new Runnable() {
                     @Override
                     public void run() {
-                        FileUtil.setImageBitmap(mContext, holder.iv_app_image, image, R.mipmap.logo_ai_daniu);
+                        if (TextUtils.equals(imageUrl, (String) holder.iv_app_image.getTag())) {
+                            FileUtil.setImageBitmap(mContext, holder.iv_app_image, image, R.mipmap.logo_ai_daniu);
+                        }
                     }
                 });
             }

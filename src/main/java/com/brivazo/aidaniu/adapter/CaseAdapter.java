@@ -94,9 +94,9 @@ public class CaseAdapter extends BaseAdapter {
         else {
             title = data_list.get(position).getEntranceQuestion();
 
-            // Titles of 10 or more characters show their first 10 characters plus "..."; a
-            // 12-character title shows 13 characters, and so does one of exactly 10.
-            if (title.length()>=10){
+            // Titles longer than 10 characters show their first 10 characters plus "..."; a
+            // 12-character title shows 13 characters, and one of exactly 10 is shown whole.
+            if (title.length()>10){
 //              取前十个字符以及"..."
                 String pre_title = title.substring(0, 10);
                 viewHolder.title_tv.setText(pre_title+"...");

@@ -60,7 +60,8 @@ public class ChatLVAdapter extends BaseAdapter {
     private List<ChatItemBean> mDatas;
     private TextView tv;
     private SpannableStringBuilder ssb;
-    private boolean isScound = true;
+    // 声音开关从保存的静音状态开始，这样静音后第一次点就是打开声音
+    private boolean isScound = !TTSUtils.isMute;
 
     /**
      * Read once when the adapter is created, so a later change of the stored avatar shows only in
@@ -153,6 +154,8 @@ public class ChatLVAdapter extends BaseAdapter {
             viewHolder.head2.setVisibility(View.GONE);
             //聊天内容
             viewHolder.leftMsg.setText(bean.getContent());
+            // 标签记下本行显示的文字，变色只写进仍显示这段文字的 TextView（复用到别的行就不再写）
+            viewHolder.leftMsg.setTag(bean.getContent());
             LogUtil.e(flag + "========================" + bean.getContent() + " ========= " + position + "===-------" + lastContent);
             //是否有要显示的动态字
             if (position > lastContent) {
@@ -359,6 +362,7 @@ public class ChatLVAdapter extends BaseAdapter {
                     }, 13, 17, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     viewHolder.leftMsg.setMovementMethod(LinkMovementMethod.getInstance());
                     viewHolder.leftMsg.setText(spannableString);
+                    viewHolder.leftMsg.setTag(spannableString);
                     viewHolder.leftMsg.setHighlightColor(Color.parseColor("#00000000"));
                 } else if (bean.getContent().equals("请稍等，正在生成咨询结果……")) {
                     viewHolder.dx_tv.setVisibility(View.GONE);
@@ -651,14 +655,16 @@ public class ChatLVAdapter extends BaseAdapter {
                     int start = bundle.getInt("start");
                     int end = bundle.getInt("end");
                     // Skips a message whose end no longer fits, as when content was replaced by a
-                    // shorter text after the message was sent.
-                    if (end > content.length()) {
+                    // shorter text after the message was sent, and one for a TextView that was
+                    // reused for another row, whose tag then holds other text.
+                    if (end > content.length() || !content.equals(String.valueOf(getTv().getTag()))) {
                         return;
                     }
 
-                    // The span is rebuilt from the whole content each time, so only the range from
-                    // start to end is colored; nothing carries over from the previous message.
-                    ssb = new SpannableStringBuilder(content);
+                    // The span is rebuilt each time from the text the row was bound with (its tag,
+                    // which keeps the link of the report row), so only the range from start to end
+                    // is colored; nothing carries over from the previous message.
+                    ssb = new SpannableStringBuilder((CharSequence) getTv().getTag());
                     ssb.setSpan(
                             new ForegroundColorSpan(mContext.getResources().getColor(R.color.hpplay_tx_title)),
                             start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);

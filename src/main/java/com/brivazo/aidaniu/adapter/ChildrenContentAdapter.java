@@ -126,6 +126,20 @@ public class ChildrenContentAdapter extends RecyclerView.Adapter<ChildrenContent
                 holder.tv_scene_name.setVisibility(View.VISIBLE);
             }
             holder.tv_scene_name.setText(name);
+            // 选中的 holder 不回收（见下面的点击），一直显示它选中的条目；该条目换了 holder 显示时
+            // （展开、收起后重新绑定），选中样式和 selectedList 里的记录移到现在这个 holder
+            for (int i = 0; i < selectedList.size(); i++) {
+                if (Global.selectCategoryPosition == selectCategoryPosition && selectedList.get(i) != holder
+                        && name.equals(selectedList.get(i).tv_scene_name.getText().toString())) {
+                    selectedList.get(i).setIsRecyclable(true);
+                    selectedList.set(i, holder);
+                    holder.setIsRecyclable(false);
+                    holder.llSceneItem.setBackgroundResource(R.drawable.grid_item_select_bg);
+                    holder.tv_scene_name.setTextColor(mContext.getResources().getColor(R.color.white));
+                    holder.checkBox.setBackgroundResource(R.mipmap.icon_check_yes);
+                    holder.checkBox.setChecked(true);
+                }
+            }
         }
 
         //设置点击监听器
@@ -139,6 +153,7 @@ public class ChildrenContentAdapter extends RecyclerView.Adapter<ChildrenContent
                         selectedList.get(i).tv_scene_name.setTextColor(mContext.getResources().getColor(R.color.shouye_tab_tv_color));
                         selectedList.get(i).checkBox.setBackgroundResource(R.mipmap.icon_check_select);
                         selectedList.get(i).checkBox.setChecked(false);
+                        selectedList.get(i).setIsRecyclable(true);
 
                     }
                     //切换分类后立马清空之前的list数据
@@ -158,11 +173,13 @@ public class ChildrenContentAdapter extends RecyclerView.Adapter<ChildrenContent
                     holder.tv_scene_name.setTextColor(mContext.getResources().getColor(R.color.shouye_tab_tv_color));
                     holder.checkBox.setBackgroundResource(R.mipmap.icon_check_select);
                     selectedList.remove(holder);
+                    holder.setIsRecyclable(true);
                 } else {
                     holder.llSceneItem.setBackgroundResource(R.drawable.grid_item_select_bg);
                     holder.tv_scene_name.setTextColor(mContext.getResources().getColor(R.color.white));
                     holder.checkBox.setBackgroundResource(R.mipmap.icon_check_yes);
                     selectedList.add(holder);
+                    holder.setIsRecyclable(false);
 
                 }
                 holder.checkBox.setChecked(!holder.checkBox.isChecked());

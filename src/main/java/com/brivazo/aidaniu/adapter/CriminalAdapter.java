@@ -77,7 +77,9 @@ public class CriminalAdapter extends RecyclerView.Adapter<CriminalAdapter.ViewHo
             holder.tv_scenes_name.setText(name);
         }
         // The bitmaps are fetched over the network on a background thread. The ImageView is then
-        // set on the main thread, because views may only be touched there.
+        // set on the main thread, because views may only be touched there. The tag keeps the URL of
+        // the item now bound, so a fetch that ends after the holder was rebound is not set.
+        holder.iv_scenes_photo.setTag(imageUrl);
         DefaultExecutorSupplier.getInstance().forBackgroundTasks()
                 .execute(new Runnable() {
                     @Override
@@ -89,7 +91,9 @@ public class CriminalAdapter extends RecyclerView.Adapter<CriminalAdapter.ViewHo
                                 .execute(new Runnable() {
                                     @Override
                                     public void run() {
-                                        FileUtil.setImageBitmap(mContext, holder.iv_scenes_photo, bitmap, R.drawable.default_image);
+                                        if (imageUrl.equals(holder.iv_scenes_photo.getTag())) {
+                                            FileUtil.setImageBitmap(mContext, holder.iv_scenes_photo, bitmap, R.drawable.default_image);
+                                        }
                                     }
                                 });
 

@@ -65,8 +65,9 @@ public class DetailAdapter extends BaseAdapter {
             vieweHoler = (VieweHoler) convertView.getTag();
         }
 
-        // First the label is picked from payType (1, 2, 3 or 4) and type. For payType 4 this block
-        // also sets the amount and status, because that kind is counted in 次 rather than in money.
+        // First the label is picked from payType (1, 2, 3 or 4) and type; a cancelled order (type 3)
+        // takes the label of the payment it cancels. For payType 4 this block also sets the amount
+        // and status, because that kind is counted in 次 rather than in money.
         if(data_list.get(position).getPayType() == 1){
             switch (data_list.get(position).getType()){
                 case 1:
@@ -74,6 +75,7 @@ public class DetailAdapter extends BaseAdapter {
                     break;
 
                 case 2:
+                case 3:
                     vieweHoler.tv_pay_type.setText("支付宝付");
                     break;
             }
@@ -85,6 +87,7 @@ public class DetailAdapter extends BaseAdapter {
                     break;
 
                 case 2:
+                case 3:
                     vieweHoler.tv_pay_type.setText("微信支付");
                     break;
             }
@@ -96,6 +99,7 @@ public class DetailAdapter extends BaseAdapter {
                     break;
 
                 case 2:
+                case 3:
                     vieweHoler.tv_pay_type.setText("大牛卡支付");
                     break;
             }

@@ -90,7 +90,9 @@ public class GetegoriListDetailsAdapter extends RecyclerView.Adapter<GetegoriLis
         }
         holder.tv_scenes_name.setText(name);
         // The bitmap is fetched on a background thread. The ImageView is only set after posting
-        // back to the main thread, where views must be changed.
+        // back to the main thread, where views must be changed, and only while its tag still
+        // holds this URL, so a late fetch does not land on a holder rebound to another row.
+        holder.iv_scenes_photo.setTag(imageFocusUrl);
         DefaultExecutorSupplier.getInstance().forBackgroundTasks()
                 .execute(new Runnable() {
                     @Override
@@ -101,7 +103,9 @@ public class GetegoriListDetailsAdapter extends RecyclerView.Adapter<GetegoriLis
                             DefaultExecutorSupplier.getInstance().forMainThreadTasks().execute(new Runnable() {
                                 @Override
                                 public void run() {
-                                    FileUtil.setImageBitmap(mContext,holder.iv_scenes_photo,focusBitmap,R.drawable.default_image);
+                                    if (imageFocusUrl.equals(holder.iv_scenes_photo.getTag())) {
+                                        FileUtil.setImageBitmap(mContext,holder.iv_scenes_photo,focusBitmap,R.drawable.default_image);
+                                    }
                                 }
                             });
 

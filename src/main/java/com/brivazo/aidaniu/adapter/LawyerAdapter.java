@@ -3,6 +3,7 @@ package com.brivazo.aidaniu.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,7 +64,10 @@ public class LawyerAdapter extends RecyclerView.Adapter<LawyerAdapter.ViewHolder
         holder.tv_describe.setText(describe);
         holder.tv_office.setText(office);
         // The photo is downloaded off the main thread and set on the main thread.
-        // FileUtil.setImageBitmap is given default_image as a fallback drawable.
+        // FileUtil.setImageBitmap is given default_image as a fallback drawable. The view is tagged
+        // with the photo URL, and a download that finishes after the card was rebound to another
+        // lawyer is not set.
+        holder.iv_lawyer.setTag(image);
         DefaultExecutorSupplier.getInstance().forBackgroundTasks()
                 .execute(new Runnable() {
                     @Override
@@ -74,7 +78,9 @@ public class LawyerAdapter extends RecyclerView.Adapter<LawyerAdapter.ViewHolder
                       DefaultExecutorSupplier.getInstance().forMainThreadTasks().execute(new Runnable() {
                             @Override
                             public void run() {
-                                FileUtil.setImageBitmap(mContext,holder.iv_lawyer,bitmap,R.drawable.default_image);
+                                if (TextUtils.equals(image, (String) holder.iv_lawyer.getTag())) {
+                                    FileUtil.setImageBitmap(mContext,holder.iv_lawyer,bitmap,R.drawable.default_image);
+                                }
                             }
                         });
                     }

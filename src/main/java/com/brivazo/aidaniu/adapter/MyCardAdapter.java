@@ -67,6 +67,9 @@ public class MyCardAdapter extends RecyclerView.Adapter<MyCardAdapter.ViewHolder
         viewHolder.bindDate.setText("绑卡时间："+list.get(position).getBindDate());
         //图片处理
         final String imgUrl = list.get(position).getImg().trim();
+        // The tag keeps the URL of the card now bound, so a download started for an earlier card
+        // does not set its image on this recycled row.
+        viewHolder.img.setTag(imgUrl);
         // An empty or whitespace-only URL skips the fetch and leaves the image view unchanged.
         if (!TextUtils.isEmpty(imgUrl)) {
             // The network fetch runs on the background executor. The result is posted to the
@@ -78,7 +81,9 @@ public class MyCardAdapter extends RecyclerView.Adapter<MyCardAdapter.ViewHolder
                     Runnable mainThreadRunnable = new Runnable() {
                         @Override
                         public void run() {
-                            FileUtil.setImageBitmap(mContext, viewHolder.img, bitmap, R.mipmap.my_card_logo);
+                            if (imgUrl.equals(viewHolder.img.getTag())) {
+                                FileUtil.setImageBitmap(mContext, viewHolder.img, bitmap, R.mipmap.my_card_logo);
+                            }
                         }
                     };
                     DefaultExecutorSupplier.getInstance().forMainThreadTasks().execute(mainThreadRunnable);

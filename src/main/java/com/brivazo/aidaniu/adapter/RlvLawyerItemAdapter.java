@@ -73,6 +73,9 @@ public class RlvLawyerItemAdapter extends RecyclerView.Adapter<RlvLawyerItemAdap
             LawyerGridItemAdapter simSubjectViewAdapter = new LawyerGridItemAdapter(needTwoCode, mContext);
             holder.gv_title.setAdapter(simSubjectViewAdapter);
             simSubjectViewAdapter.notifyDataSetChanged();
+        } else {
+            // Blank labels: a recycled row must not keep the previous lawyer's label grid.
+            holder.gv_title.setAdapter(null);
         }
         // A new listener is set on every bind and replaces the old one, so a recycled row dials
         // the number of the item it currently shows.

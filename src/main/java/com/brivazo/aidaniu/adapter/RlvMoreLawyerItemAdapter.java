@@ -73,6 +73,9 @@ public class RlvMoreLawyerItemAdapter extends RecyclerView.Adapter<RlvMoreLawyer
             LawyerGridItemAdapter simSubjectViewAdapter = new LawyerGridItemAdapter(needTwoCode, mContext);
             holder.gv_title.setAdapter(simSubjectViewAdapter);
             simSubjectViewAdapter.notifyDataSetChanged();
+        } else {
+            // Blank labels: a recycled row must not keep the previous lawyer's label grid.
+            holder.gv_title.setAdapter(null);
         }
         // Set on every bind, replacing the previous listener, so the captured position matches the
         // item now shown.

@@ -43,7 +43,9 @@ public class SuccessAdminAdapter extends RecyclerView.Adapter<SuccessAdminAdapte
         holder.cTime.setText(dataBeanList.get(position).getCTime());
         holder.name_tv.setText(dataBeanList.get(position).getRealName());
         // Blank content skips parsing. Otherwise it must be a JSON object string whose "content"
-        // member holds the text to show.
+        // member holds the text to show. The text is cleared first, so a reused row with no text
+        // does not keep the previous row's.
+        holder.content_tv.setText("");
         if(!ButtonUtils.isBlank(dataBeanList.get(position).getContent())){
             JsonParser parser = new JsonParser();
             JsonObject jsonObject = (JsonObject) parser.parse(dataBeanList.get(position).getContent());
