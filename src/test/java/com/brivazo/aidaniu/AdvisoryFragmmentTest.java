@@ -121,7 +121,7 @@ public class AdvisoryFragmmentTest extends AppTest {
         assertEquals("版本升级99.0.0", ((TextView) dialog.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("修复问题\n优化体验", ((TextView) dialog.findViewById(R.id.tvContent)).getText().toString());
         dialog.findViewById(R.id.btnOK).performClick();
-        final File apk = new File(main.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "AIDaniu.apk");
+        final File apk = new File(main.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "AIDaniu_99.0.0.apk");
         waitFor(() -> apk.length() > 0);
         assertTrue(!dialog.isShowing());
     }

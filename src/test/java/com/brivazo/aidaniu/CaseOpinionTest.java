@@ -194,6 +194,7 @@ public class CaseOpinionTest extends AppTest {
 
     @Test
     public void opinionPdfDownloadsAndShows() throws Exception {
+        // 服务端替身分块发出意见书 PDF（不给长度）：下载仍存下文件并显示
         WebActivity web = openOpinion("13800000102");
         File dir = new File(Environment.getExternalStorageDirectory(), "Android/data/com.brivazo.aidaniu/proposal");
         assertEquals(1, dir.listFiles().length);

@@ -7,6 +7,7 @@
  *   POST /region/getRegionAll         level
  *   POST /lawyer/getLawyer            user_id (the PHP lawyer service)
  *   GET  /files/img/<name>.png, /files/opinion/<caseId>.pdf, /files/app/AIDaniu_<version>.apk, /files/upload/<name>
+ *        (an opinion PDF is made on request and streamed chunked, with no Content-Length)
  *   GET  /pages/<name>.html, /opinion/<caseId>.html, /upload/policy.html, /upload/user_agreement.html
  *   GET  /consult/ (the knowledge tab's page; its route after '#' stays in the app)
  *
@@ -271,7 +272,8 @@ public class StandInServer {
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, body.length);
+        // 0 = chunked: the opinion PDF is streamed as it is made, so no length is known up front
+        exchange.sendResponseHeaders(status, type.equals("application/pdf") ? 0 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

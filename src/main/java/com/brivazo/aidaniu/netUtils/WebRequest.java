@@ -91,8 +91,8 @@ public class WebRequest {
                 }
             }
             String strReturn = doRequest(strUrl, strData, mapHeader);
-            // Only null counts as failure. An empty string, such as a GET saved to file, ends the
-            // retries as a success.
+            // Only null counts as failure. An empty string, such as an answer saved to file, ends
+            // the retries as a success.
             if(null != strReturn) return strReturn;
             nCurNum++;
         } while(nCurNum < nCycNum);
@@ -173,7 +173,7 @@ public class WebRequest {
                 httpclient.setCookieStore(msCookieStore);
             }
             try {
-                StringEntity se = new StringEntity(strData);
+                StringEntity se = new StringEntity(strData, "UTF-8");
                 se.setContentType("application/x-www-form-urlencoded");
                 httpUriRequest.setEntity(se);
 
@@ -189,7 +189,11 @@ public class WebRequest {
                     HttpEntity entity = response.getEntity();
                     if(mSaveToFile) {
                         inputStream = entity.getContent();
-                        inputStreamToFile(inputStream, mSaveFilePath);
+                        // A gzip body, which the request asks for, is saved decompressed.
+                        Header encoding = entity.getContentEncoding();
+                        if (encoding != null && "gzip".equals(encoding.getValue())) inputStream = new GZIPInputStream(inputStream);
+                        // The body is in the file now (read and closed): "" as for GET, null if it was not written.
+                        return inputStreamToFile(inputStream, mSaveFilePath) ? "" : null;
                     }
 
                     boolean bGzip = false;
@@ -251,10 +255,12 @@ public class WebRequest {
                     HttpEntity entity = response.getEntity();
                     if(mSaveToFile) {
                         inputStream = entity.getContent();
-                        inputStreamToFile(inputStream, mSaveFilePath);
+                        // A gzip body, which the request asks for, is saved decompressed.
+                        Header encoding = entity.getContentEncoding();
+                        if (encoding != null && "gzip".equals(encoding.getValue())) inputStream = new GZIPInputStream(inputStream);
                         // GET with save-to-file returns an empty string, not the body, so the
-                        // caller still sees a non-null success.
-                        return "";
+                        // caller still sees a non-null success; null when the file cannot be written.
+                        return inputStreamToFile(inputStream, mSaveFilePath) ? "" : null;
                     } else {
                         boolean bGzip = false;
                         Header[] headers = response.getHeaders("Content-Encoding");
@@ -329,7 +335,11 @@ public class WebRequest {
                 HttpEntity entity = response.getEntity();
                 if(mSaveToFile) {
                     inputStream = entity.getContent();
-                    inputStreamToFile(inputStream, mSaveFilePath);
+                    // A gzip body, which the request asks for, is saved decompressed.
+                    Header encoding = entity.getContentEncoding();
+                    if (encoding != null && "gzip".equals(encoding.getValue())) inputStream = new GZIPInputStream(inputStream);
+                    // The body is in the file now (read and closed): "" as for GET, null if it was not written.
+                    return inputStreamToFile(inputStream, mSaveFilePath) ? "" : null;
                 }
 
                 boolean bGzip = false;
@@ -395,6 +405,9 @@ public class WebRequest {
                 listenerSize.onCallback(MyListenerType.DOWNLOAD_BACK_CONTENT_SIZE, fSize);
                 if(mSaveToFile) {
                     inputStream = entity.getContent();
+                    // A gzip body, which the request asks for, is saved decompressed.
+                    Header encoding = entity.getContentEncoding();
+                    if (encoding != null && "gzip".equals(encoding.getValue())) inputStream = new GZIPInputStream(inputStream);
                     inputStreamToFile(inputStream, mSaveFilePath, listenerEverySize);
                 } else {
                     boolean bGzip = false;

@@ -77,7 +77,7 @@ public class AdvisoryFragmentPresenter extends BasePresenter<IAdvisoryFragmentVi
 
     public AppUpdater mAppUpdater;
     public void updateVersionApp(final Context mContext, final String mUrl,
-                        String mUpdateContent, String mCurrentVersion) {
+                        String mUpdateContent, final String mCurrentVersion) {
         if (noNetWork()) return;
         View dialogView = LayoutInflater.from(mContext).inflate(R.layout.dialog_update_app_custom, null);
         final TextView tvTitle = (TextView) dialogView.findViewById(R.id.tvTitle);
@@ -102,7 +102,7 @@ public class AdvisoryFragmentPresenter extends BasePresenter<IAdvisoryFragmentVi
                 mAppUpdater = new AppUpdater.Builder()
                         .serUrl(mUrl)
                         .setVersionCode(6)  //must be integer
-                        .setFilename("AIDaniu.apk")
+                        .setFilename("AIDaniu_" + mCurrentVersion + ".apk")  // 按版本命名：版本号固定，同名的旧包会被当作新版本直接安装
                         .setVibrate(true)
                         .build(mContext);
                 mAppUpdater

@@ -166,14 +166,11 @@ public abstract class BaseConnection {
                 return HTTPConstants.HTTP_FAIL;
             }
             urlConnection.setRequestMethod(HTTP_REQ_METHOD_GET);
-            // totalSize stays -1 unless the status is 200. With -1, or a length the server does
-            // not report, no file is written.
-            int totalSize = -1;
-            if (urlConnection.getResponseCode() == 200) {
-                totalSize = urlConnection.getContentLength();
-            }
+            // Only a 200 answer is saved, whether or not the server reports its length (a chunked
+            // answer reports none). Any other status writes no file and the download fails.
+            boolean isOk = urlConnection.getResponseCode() == 200;
             in = urlConnection.getInputStream();
-            if (totalSize > 0) {
+            if (isOk) {
                 // 文件存于此目录
                 String folderPath = Environment.getExternalStorageDirectory()
                         + "/Android/data/com.brivazo.aidaniu/proposal/";
@@ -197,7 +194,7 @@ public abstract class BaseConnection {
                 }
                 out.flush();
             }
-            return HTTPConstants.HTTP_SUCCESS;
+            return isOk ? HTTPConstants.HTTP_SUCCESS : HTTPConstants.HTTP_FAIL;
         } catch (SSLHandshakeException e) {
         } catch (Exception e) {
             e.printStackTrace();

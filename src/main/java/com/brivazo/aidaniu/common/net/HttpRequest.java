@@ -26,14 +26,15 @@ public abstract class HttpRequest {
     protected abstract void onRequestFailure(int code, String msg);
 
     /**
-     * An empty success body produces no callback at all, neither success nor failure. Exceptions
-     * from onRequestSuccess are caught, but onRequestFailure is not guarded.
+     * An empty success body has nothing to parse and is delivered as a failure with the same code.
+     * Exceptions thrown in onSuccess are caught, but onFailure does not guard onRequestFailure.
      */
     public HTTPRequestHandler mHttpResponseHandler = new HTTPRequestHandler() {
         @Override
         public void onSuccess(int code, String msg, String token) {
             try {
                 if (TextUtils.isEmpty(msg)) {
+                    onRequestFailure(code, msg);
                     return;
                 }
                 onRequestSuccess(code, msg, token);

@@ -3,6 +3,7 @@ package com.brivazo.aidaniu.common.net;
 import android.text.TextUtils;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -64,7 +65,7 @@ public class PostRequest extends HttpRequest {
 
 
     /**
-     * post请求参数，拼接为 key=value&key=value 形式，跳过空键或空值
+     * post请求参数，键和值按 UTF-8 做 URL 编码后拼接为 key=value&key=value 形式，跳过空键或空值
      *
      * @param paras
      * @return
@@ -77,9 +78,13 @@ public class PostRequest extends HttpRequest {
             if (TextUtils.isEmpty(param.getKey()) || TextUtils.isEmpty(param.getValue())) {
                 continue;
             }
-            value.append(param.getKey());
-            value.append("=");
-            value.append(param.getValue());
+            try {
+                value.append(URLEncoder.encode(param.getKey(), "UTF-8"));
+                value.append("=");
+                value.append(URLEncoder.encode(param.getValue(), "UTF-8"));
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
             value.append("&");
         }
         // 移掉字符串末尾&符号

@@ -45,7 +45,8 @@ class DownloadAppUtils {
                         @Override
                         protected void progress(BaseDownloadTask task, long soFarBytes, long totalBytes) {
                             int downProgress = (int) (soFarBytes * 100.0 / totalBytes);
-                            DownloadAppUtils.send(context, downProgress, serverVersionName);
+                            // 100 只由 completed 发出：接收方收到 100 就拉起安装，而进度到 100% 时下载还没完成
+                            DownloadAppUtils.send(context, Math.min(downProgress, 99), serverVersionName);
 
                         }
 

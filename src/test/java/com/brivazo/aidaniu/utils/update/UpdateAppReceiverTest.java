@@ -1,24 +1,33 @@
 package com.brivazo.aidaniu.utils.update;
 
+import android.Manifest;
+import android.app.Application;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
 import com.brivazo.aidaniu.AppTest;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 下载进度广播：UpdateAppReceiver 显示进度通知，到 100 时拉起安装（第 13 步） */
+/** 下载进度广播：UpdateAppReceiver 显示进度通知，到 100 时拉起安装；三个参数的下载只在完成时发出 100（第 13 步） */
 public class UpdateAppReceiverTest extends AppTest {
 
     /** DownloadAppUtils 下载时发出的广播 */
@@ -47,5 +56,27 @@ public class UpdateAppReceiverTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getData().toString().endsWith("aidaniu_99.0.0.apk"));
+
+        // 三个参数的下载：进度（最后一次可能已到 100%）不发 100，下载完成时才发一次 100 拉起安装
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        FileDownloadService service = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, FileDownloadService.SeparateProcessService.class), service.onBind(new Intent()));
+        server.setLatestVersion("1.4.0", 0, "");
+        String url = server.url() + "/files/app/AIDaniu_1.4.0.apk";
+        shadowOf(app).clearBroadcastIntents();
+        DownloadAppUtils.download(app, url, "1.4.0");
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return FileDownloader.getImpl().getStatus(url, DownloadAppUtils.downloadUpdateApkFilePath) == FileDownloadStatus.completed
+                    && shadowOf(app).getNextStartedActivity() != null;
+        });
+        int done = 0;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if (sent.getIntExtra("progress", 0) == 100) done++;
+        }
+        assertEquals(1, done);
     }
 }
