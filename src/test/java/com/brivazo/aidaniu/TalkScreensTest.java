@@ -365,6 +365,8 @@ public class TalkScreensTest extends TalkBase {
     public void expandedGridKeepsPicksOnTheirItems() {
         login("13800000089");
         main = start();
+        //首页的分类回来后再点（点早了带去的是空的占位数据）
+        waitFor(() -> ((com.brivazo.aidaniu.bean.CategoriListBean) ReflectionHelpers.getField(shown(main), "categoriListBean")).getData() != null);
         main.findViewById(R.id.administrative_consultation_layout).performClick();
         ConsultingActivity admin = next(ConsultingActivity.class);
         View grid = admin.findViewById(R.id.consulting_recycler_view);
