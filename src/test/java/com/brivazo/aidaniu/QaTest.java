@@ -201,15 +201,15 @@ public class QaTest extends AppTest {
         assertTrue(children.isFinishing());
     }
 
-    /** J3：逐级目录里登录失效（-3）时，与同级页面一样清掉登录状态并打开登录页 */
-    @Test
-    public void drillDownLostLoginAsksLogin() throws Exception {
-        login("13800000008");
-        AskAndAnswerActivity qa = openQa();
-        tap(qa, "劳动合同");
-        Intent intent = started();
+    /** 本机上一个答什么都是登录失效（-3）的服务端，等 hold 放行后才答；应用改指向它 */
+    private static HttpServer lostLogin(CountDownLatch hold) throws java.io.IOException {
         HttpServer lost = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         lost.createContext("/", exchange -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                throw new java.io.IOException(e);
+            }
             byte[] body = "{\"code\":-3,\"msg\":\"登录已失效，请重新登录\"}".getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -218,6 +218,17 @@ public class QaTest extends AppTest {
         });
         lost.start();
         System.setProperty(BuildApi.SERVER_PROPERTY, "http://127.0.0.1:" + lost.getAddress().getPort());
+        return lost;
+    }
+
+    /** J3：逐级目录里登录失效（-3）时，与同级页面一样清掉登录状态并打开登录页 */
+    @Test
+    public void drillDownLostLoginAsksLogin() throws Exception {
+        login("13800000008");
+        AskAndAnswerActivity qa = openQa();
+        tap(qa, "劳动合同");
+        Intent intent = started();
+        HttpServer lost = lostLogin(new CountDownLatch(0));
         try {
             Robolectric.buildActivity(AskAndAnswerChildrenActivity.class, intent).setup();
             waitFor(() -> !PreferencesUtils.getPreferenceLoging("keep_log_in", true));
@@ -239,21 +250,7 @@ public class QaTest extends AppTest {
         waitFor(() -> screen(page.get()).contains("工资报酬"));
 
         CountDownLatch left = new CountDownLatch(1);
-        HttpServer lost = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        lost.createContext("/", exchange -> {
-            try {
-                left.await();
-            } catch (InterruptedException e) {
-                throw new java.io.IOException(e);
-            }
-            byte[] body = "{\"code\":-3,\"msg\":\"登录已失效，请重新登录\"}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        lost.start();
-        System.setProperty(BuildApi.SERVER_PROPERTY, "http://127.0.0.1:" + lost.getAddress().getPort());
+        HttpServer lost = lostLogin(left);
         try {
             ((TabLayout) page.get().findViewById(R.id.tablayout)).getTabAt(1).select();
             page.pause().stop().destroy();

@@ -76,7 +76,7 @@ public class UpdateCheckTest extends AppTest {
     }
 
     /** 设备一方：外部存储已挂载；系统把下载库清单里声明的下载服务绑给应用 */
-    static void deviceWithDownloadService() {
+    public static void deviceWithDownloadService() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);

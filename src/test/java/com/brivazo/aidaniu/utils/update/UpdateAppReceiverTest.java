@@ -1,23 +1,19 @@
 package com.brivazo.aidaniu.utils.update;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
 import com.brivazo.aidaniu.AppTest;
+import com.brivazo.aidaniu.UpdateCheckTest;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.model.FileDownloadStatus;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.time.Duration;
@@ -58,12 +54,8 @@ public class UpdateAppReceiverTest extends AppTest {
         assertTrue(install.getData().toString().endsWith("aidaniu_99.0.0.apk"));
 
         // 三个参数的下载：进度（最后一次可能已到 100%）不发 100，下载完成时才发一次 100 拉起安装
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        UpdateCheckTest.deviceWithDownloadService();
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        FileDownloadService service = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, FileDownloadService.SeparateProcessService.class), service.onBind(new Intent()));
         server.setLatestVersion("1.4.0", 0, "");
         String url = server.url() + "/files/app/AIDaniu_1.4.0.apk";
         shadowOf(app).clearBroadcastIntents();
