@@ -42,7 +42,7 @@ public class UpdateAppReceiver extends BroadcastReceiver {
             }
             Intent installIntent = new Intent(Intent.ACTION_VIEW);
             File file = new File(apkPath);
-            if (UpdateUtils.needFitAndroidN && Build.VERSION.SDK_INT >= 24) {
+            if (UpdateUtils.needFitAndroidN && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 installIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri apkUri = FileProvider.getUriForFile(context, "com.brivazo.aidaniu.fileProvider", file);
                 installIntent.setDataAndType(apkUri, "application/vnd.android.package-archive");
