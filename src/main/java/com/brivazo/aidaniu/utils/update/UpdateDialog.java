@@ -1,6 +1,7 @@
 package com.brivazo.aidaniu.utils.update;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -57,7 +58,7 @@ public class UpdateDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.activity_update, null);
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressBar = (ProgressBar)v.findViewById(R.id.progress_update);
         btn_cancel = (TextView)v.findViewById(R.id.btn_update_cancel);
         btn_ok = (TextView)v.findViewById(R.id.btn_update_ok);
