@@ -46,8 +46,8 @@ public class UpdateDialog extends DialogFragment {
     public void setSecondContent(String content){
         update = content;
     }
-    public void setIsForce(boolean isF){
-        isForce = isF;
+    public void setIsForce(boolean force){
+        isForce = force;
     }
     public void setFormType(String type){
        formType = type;
