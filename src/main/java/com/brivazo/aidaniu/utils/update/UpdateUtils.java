@@ -128,15 +128,15 @@ public class UpdateUtils {
     }
 
     private void realUpdate() {
-        UpdateDialog uD = new UpdateDialog();
-        uD.setFirstContent(thank);
-        uD.setSecondContent(updateInfo);
-        uD.setIsForce(isForce);
-        uD.setFormType(formType);
-        uD.setCancelable(false);
-        uD.setProgress(progressUpdate);
-        uD.setActivity(activity);
-        uD.show(activity.getSupportFragmentManager(), "Dialog") ;
+        UpdateDialog updateDialog = new UpdateDialog();
+        updateDialog.setFirstContent(thank);
+        updateDialog.setSecondContent(updateInfo);
+        updateDialog.setIsForce(isForce);
+        updateDialog.setFormType(formType);
+        updateDialog.setCancelable(false);
+        updateDialog.setProgress(progressUpdate);
+        updateDialog.setActivity(activity);
+        updateDialog.show(activity.getSupportFragmentManager(), "Dialog") ;
     }
 
     /**
