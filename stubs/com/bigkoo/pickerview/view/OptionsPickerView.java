@@ -60,10 +60,10 @@ public class OptionsPickerView<T> extends BasePickerView {
         for (int i = 0; i < levels; i++) {
             final int level = i;
             NumberPicker picker = new NumberPicker(context);
-            if (textColorCenter != 0 && Build.VERSION.SDK_INT >= 29) {
+            if (textColorCenter != 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 picker.setTextColor(textColorCenter);
             }
-            if (contentTextSize > 0 && Build.VERSION.SDK_INT >= 29) {
+            if (contentTextSize > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 picker.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, contentTextSize,
                         context.getResources().getDisplayMetrics()));
             }
