@@ -97,12 +97,12 @@ public class AIPlusTalkPresenter extends BasePresenter<ITalkView> {
                 NGLog.ii("会话接口返回：" + response);
                 JsonParser jsonParser = new JsonParser();
                 JsonObject jsonObject = jsonParser.parse(response).getAsJsonObject();
-                int code1 = jsonObject.get("code").getAsInt();
+                int code = jsonObject.get("code").getAsInt();
                 // Code 3 only shows a toast. Code -3 closes the conversation screen and logs the
                 // user out. Any other code is treated as carrying a "data" object.
-                if(3 == code1){
+                if(3 == code){
                     ToastUtil.showToast("没有数据");
-                }else if (-3 ==code1){
+                }else if (-3 ==code){
                     LogUtil.e(jsonObject.get("msg").getAsString());
                     AIPlusTalkAdvisoryActivity.getInstance().finish();
                     AdvisoryMainActivity.getInstance().loginOutUserView();
@@ -271,14 +271,14 @@ public class AIPlusTalkPresenter extends BasePresenter<ITalkView> {
      */
     public void showAssistantRadioView(Context context, RelativeLayout relativeLayout, LinearLayout llbottomZhushou) {
         // Single-choice helper. One tap sends the chosen question at once, with no confirm step.
-        View view111 = LayoutInflater.from(context).inflate(R.layout.talk_bottom_zhushou_radio_view, null);//弹窗内容布局
-        ShareBottomPopupDialog shareBottomPopupDialog = new ShareBottomPopupDialog(context, view111);
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.talk_bottom_zhushou_radio_view, null);//弹窗内容布局
+        ShareBottomPopupDialog shareBottomPopupDialog = new ShareBottomPopupDialog(context, dialogView);
         shareBottomPopupDialog.showPopup(relativeLayout);
 
-        ListView listView = view111.findViewById(R.id.lv_answer);
-        Button btnSure = view111.findViewById(R.id.btn_sure);
+        ListView listView = dialogView.findViewById(R.id.lv_answer);
+        Button btnSure = dialogView.findViewById(R.id.btn_sure);
 
-        LinearLayout ll_menu = view111.findViewById(R.id.ll_menu);
+        LinearLayout ll_menu = dialogView.findViewById(R.id.ll_menu);
         ll_menu.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -297,7 +297,7 @@ public class AIPlusTalkPresenter extends BasePresenter<ITalkView> {
             }
         });
         //返回键关闭
-        view111.setOnKeyListener(new View.OnKeyListener() {
+        dialogView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
@@ -349,7 +349,7 @@ public class AIPlusTalkPresenter extends BasePresenter<ITalkView> {
             }
         });
 
-        TextView close = view111.findViewById(R.id.tv_bootom_shouqi);
+        TextView close = dialogView.findViewById(R.id.tv_bootom_shouqi);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -365,13 +365,13 @@ public class AIPlusTalkPresenter extends BasePresenter<ITalkView> {
     public void showAssistantMultipleView(Context context, RelativeLayout relativeLayout, LinearLayout llbottomZhushou) {
         // Multiple-choice helper. Items toggle on tap and are sent together when btn_sure is
         // pressed.
-        View view111 = LayoutInflater.from(context).inflate(R.layout.talk_bottom_zhushou_multiple_view, null);//弹窗内容布局
-        ShareBottomPopupDialog shareBottomPopupDialog = new ShareBottomPopupDialog(context, view111);
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.talk_bottom_zhushou_multiple_view, null);//弹窗内容布局
+        ShareBottomPopupDialog shareBottomPopupDialog = new ShareBottomPopupDialog(context, dialogView);
         shareBottomPopupDialog.showPopup(relativeLayout);
 
-        ListView listView = view111.findViewById(R.id.lv_answer);
-        Button btnSure = view111.findViewById(R.id.btn_sure);
-        ImageView ivClose = view111.findViewById(R.id.close_iv);
+        ListView listView = dialogView.findViewById(R.id.lv_answer);
+        Button btnSure = dialogView.findViewById(R.id.btn_sure);
+        ImageView ivClose = dialogView.findViewById(R.id.close_iv);
 
         btnSure.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -103,18 +103,18 @@ public class RechargePresenter extends BasePresenter<IRechargeView> {
         // Each time the sheet opens, the choice resets to 2 (WeChat), whatever was picked before.
         payTypeRadio = 2;
 
-        View view2 = LayoutInflater.from(context).inflate(R.layout.recharge_bottom_pay_type_view, null);
-        final ShareBottomPopupDialog shareBottomPopupDialog = new ShareBottomPopupDialog(context, view2);
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.recharge_bottom_pay_type_view, null);
+        final ShareBottomPopupDialog shareBottomPopupDialog = new ShareBottomPopupDialog(context, dialogView);
         //显示
         shareBottomPopupDialog.showPopup(rv_e);
 
 
-        TextView tv_recharge_cash_number = (TextView) view2.findViewById(R.id.tv_recharge_cash_number);
+        TextView tv_recharge_cash_number = (TextView) dialogView.findViewById(R.id.tv_recharge_cash_number);
         decimalFormat.format(payCash);
         // Shows payCash with two decimals, for example 100 as "100.00".
         tv_recharge_cash_number.setText(decimalFormat.format(payCash));
         //关闭
-        LinearLayout ll_back = (LinearLayout) view2.findViewById(R.id.ll_back);
+        LinearLayout ll_back = (LinearLayout) dialogView.findViewById(R.id.ll_back);
         ll_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -122,7 +122,7 @@ public class RechargePresenter extends BasePresenter<IRechargeView> {
             }
         });
 
-        Button btn_recharge_bottom = (Button) view2.findViewById(R.id.btn_recharge_bottom);
+        Button btn_recharge_bottom = (Button) dialogView.findViewById(R.id.btn_recharge_bottom);
         btn_recharge_bottom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -149,7 +149,7 @@ public class RechargePresenter extends BasePresenter<IRechargeView> {
 
 
         //选择支付类型
-        RadioGroup payWay_choose_bottom = (RadioGroup) view2.findViewById(R.id.payWay_choose_bottom);
+        RadioGroup payWay_choose_bottom = (RadioGroup) dialogView.findViewById(R.id.payWay_choose_bottom);
         payWay_choose_bottom.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -168,7 +168,7 @@ public class RechargePresenter extends BasePresenter<IRechargeView> {
             }
         });
 
-        RadioButton weChat_et_one = (RadioButton) view2.findViewById(R.id.alipay_bottom);
+        RadioButton alipay_bottom = (RadioButton) dialogView.findViewById(R.id.alipay_bottom);
 
     }
 

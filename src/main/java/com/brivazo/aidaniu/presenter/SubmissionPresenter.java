@@ -40,9 +40,9 @@ public class SubmissionPresenter extends BasePresenter<ISubmissionView> {
         modelAPI.payCaseOrderApi(lawyerOrderId,
                 new DataListener<String>() {
                     @Override
-                    public void onSuccess(String obj) {
-                        LogUtil.e("支付案件应付费用===" + obj);
-                        GetOpinionUrlBean bean = new Gson().fromJson(obj, GetOpinionUrlBean.class);
+                    public void onSuccess(String response) {
+                        LogUtil.e("支付案件应付费用===" + response);
+                        GetOpinionUrlBean bean = new Gson().fromJson(response, GetOpinionUrlBean.class);
                         // Code 1 is success. The URL goes to the view before opinionUrl is
                         // updated, so a view callback that reads opinionUrl still sees the earlier
                         // value.
@@ -103,11 +103,11 @@ public class SubmissionPresenter extends BasePresenter<ISubmissionView> {
         modelAPI.sharedNumApi(Global.CaseId_Talk, typeId,
                 new DataListener<String>() {
                     @Override
-                    public void onSuccess(String obj) {
-                        LogUtil.e("更新分享次数===" + obj);
+                    public void onSuccess(String response) {
+                        LogUtil.e("更新分享次数===" + response);
                         // The reply is parsed as GetOpinionUrlBean only to read its code and
                         // message.
-                        GetOpinionUrlBean bean = new Gson().fromJson(obj, GetOpinionUrlBean.class);
+                        GetOpinionUrlBean bean = new Gson().fromJson(response, GetOpinionUrlBean.class);
                         if (1 == bean.getCode()) {
                         } else if (-3 == bean.getCode()) {
                             LogUtil.e(bean.getMsg());

@@ -23,9 +23,9 @@ public class SystemNewsPresenter extends BasePresenter<ISystemNewsView> {
         modelAPI.getUserSystemMessageApi(
                 new DataListener<String>() {
                     @Override
-                    public void onSuccess(String obj) {
-                        LogUtil.e("获取系统消息" + obj);
-                        NewMessageBean bean = new Gson().fromJson(obj, NewMessageBean.class);
+                    public void onSuccess(String response) {
+                        LogUtil.e("获取系统消息" + response);
+                        NewMessageBean bean = new Gson().fromJson(response, NewMessageBean.class);
                         // Code 1 passes the whole bean to the view.
                         if (bean.getCode() == 1) {
                             getView().getNewMessage(bean);

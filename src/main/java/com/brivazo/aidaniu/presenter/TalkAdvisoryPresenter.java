@@ -70,29 +70,29 @@ public class TalkAdvisoryPresenter extends BasePresenter<ITalkAdvisoryView> {
         modelAPI.getLawyerConsultOrderDetail(orderId,
                 new DataListener<String>() {
                     @Override
-                    public void onSuccess(String obj) {
-                        LogUtil.e("获取抢单状态" + obj);
+                    public void onSuccess(String response) {
+                        LogUtil.e("获取抢单状态" + response);
                         JsonParser jsonParser = new JsonParser();
-                        JsonObject object = jsonParser.parse(obj).getAsJsonObject();
+                        JsonObject object = jsonParser.parse(response).getAsJsonObject();
                         // code and msg are read from the raw JSON first, so the bean type can be
                         // chosen per code.
                         int code = object.get("code").getAsInt();
                         String msg = object.get("msg").getAsString();
                         if (1 == code) {
-                            OrderDetailBean bean = new Gson().fromJson(obj, OrderDetailBean.class);
+                            OrderDetailBean bean = new Gson().fromJson(response, OrderDetailBean.class);
                             getView().getOrderDetail(bean);
                         } else if (-3 == code) {
                             XToastUtils.toast(msg);
                         } else if (-10060003 == code) {
-                            OrderNullBean bean = new Gson().fromJson(obj, OrderNullBean.class);
-                            OrderDetailBean bean1 = new OrderDetailBean();
+                            OrderNullBean bean = new Gson().fromJson(response, OrderNullBean.class);
+                            OrderDetailBean orderDetailBean = new OrderDetailBean();
                             OrderDetailBean.DataBean dataBean = new OrderDetailBean.DataBean();
                             dataBean.setStatus(-1);
                             dataBean.setId("0");
                             dataBean.setCaseId(bean.getData().getCaseId());
                             dataBean.setEntranceQuestion(bean.getData().getEntranceQuestion());
-                            bean1.setData(dataBean);
-                            getView().getOrderDetail(bean1);
+                            orderDetailBean.setData(dataBean);
+                            getView().getOrderDetail(orderDetailBean);
                         } else {
                             XToastUtils.toast(msg);
                         }

@@ -605,23 +605,23 @@ public class TalkPresenter extends BasePresenter<ITalkView> {
         }
         pvOptions = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
             @Override
-            public void onOptionsSelect(int options1, int option2, int options3, int options4, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, int options4, View v) {
                 //返回的分别是各级别的选中位置
                 String tx1 = CityInfo.options1Items.size() > 0
                         ? CityInfo.options1Items.get(options1).getLabel() : "";
                 String tx2 = CityInfo.options2Items.size() > 0
                         && CityInfo.options2Items.get(options1).size() > 0 ?
-                        CityInfo.options2Items.get(options1).get(option2).getLabel() : "";
+                        CityInfo.options2Items.get(options1).get(options2).getLabel() : "";
                 String tx3 = CityInfo.options2Items.size() > 0
                         && CityInfo.options3Items.get(options1).size() > 0
-                        && CityInfo.options3Items.get(options1).get(option2).size() > 0 ?
-                        CityInfo.options3Items.get(options1).get(option2).get(options3).getLabel() : "";
+                        && CityInfo.options3Items.get(options1).get(options2).size() > 0 ?
+                        CityInfo.options3Items.get(options1).get(options2).get(options3).getLabel() : "";
                 if (addressSelectorType == 4) {
                     String tx4 = CityInfo.options3Items.size() > 0
                             && CityInfo.options4Items.get(options1).size() > 0
-                            && CityInfo.options4Items.get(options1).get(option2).size() > 0
-                            && CityInfo.options4Items.get(options1).get(option2).get(options3).size() > 0 ?
-                            CityInfo.options4Items.get(options1).get(option2).get(options3).get(options4).getLabel() : "";
+                            && CityInfo.options4Items.get(options1).get(options2).size() > 0
+                            && CityInfo.options4Items.get(options1).get(options2).get(options3).size() > 0 ?
+                            CityInfo.options4Items.get(options1).get(options2).get(options3).get(options4).getLabel() : "";
                     // Levels are joined with "/", so four selected labels A, B, C and D send
                     // "A/B/C/D". Type 3 sends only the first three.
                     Global.selectQuestion = tx1 + "/" + tx2 + "/" + tx3 + "/" + tx4;

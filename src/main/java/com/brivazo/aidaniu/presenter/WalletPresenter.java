@@ -21,9 +21,9 @@ public class WalletPresenter extends BasePresenter<IWalletView> {
                 new DataListener<String>() {
 
                     @Override
-                    public void onSuccess(String obj) {
-                        LogUtil.e("获取钱包余额："+obj);
-                        GetWalletBalanceBean bean = new Gson().fromJson(obj, GetWalletBalanceBean.class);
+                    public void onSuccess(String response) {
+                        LogUtil.e("获取钱包余额："+response);
+                        GetWalletBalanceBean bean = new Gson().fromJson(response, GetWalletBalanceBean.class);
                         if (1 == bean.getCode()) {
                             getView().getWalletBalanceView(bean);
                         } else if (-3 == bean.getCode()) {
@@ -51,12 +51,12 @@ public class WalletPresenter extends BasePresenter<IWalletView> {
         modelAPI.walletCashApi(money, userId, userBankCardName, accountType, accountNumber,
                 new DataListener<String>() {
                     @Override
-                    public void onSuccess(String obj) {
-                        JsonObject jsonObject = new JsonParser().parse(obj).getAsJsonObject();
+                    public void onSuccess(String response) {
+                        JsonObject jsonObject = new JsonParser().parse(response).getAsJsonObject();
                         int code = jsonObject.get("code").getAsInt();
                         String msg = jsonObject.get("msg").getAsString();
                         if (1 == code) {
-                            LogUtil.e("钱包提现成功"+obj);
+                            LogUtil.e("钱包提现成功"+response);
                         } else if (-3 == code) {
                             LogUtil.e(msg);
                             getView().loginOutUserView();
