@@ -521,9 +521,9 @@ public class WebRequest {
         gZIPInputStream = new GZIPInputStream(inputStream);
         bufferedReader = new BufferedReader(new InputStreamReader(gZIPInputStream, "UTF-8"));
         StringBuffer stringBuffer = new StringBuffer();
-        String str = "";
-        while ((str = bufferedReader.readLine()) != null) {
-            stringBuffer.append(str).append("\n");
+        String line = "";
+        while ((line = bufferedReader.readLine()) != null) {
+            stringBuffer.append(line).append("\n");
         }
         return stringBuffer.toString();
     }
