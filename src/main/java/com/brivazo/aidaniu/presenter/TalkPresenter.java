@@ -141,10 +141,10 @@ public class TalkPresenter extends BasePresenter<ITalkView> {
         TalkAnswerQusetionBean answerQusetionBean = new TalkAnswerQusetionBean();
         modelAPI.sendQuestionApi(caseId, question, byVoice, new DataListener<String>() {
             @Override
-            public void onSuccess(String userBean) {
-                LogUtil.e(userBean);
-                LogUtil.e("会话接口返回：" + userBean);
-                JsonObject asJsonObjectBean = new JsonParser().parse(userBean).getAsJsonObject();
+            public void onSuccess(String response) {
+                LogUtil.e(response);
+                LogUtil.e("会话接口返回：" + response);
+                JsonObject asJsonObjectBean = new JsonParser().parse(response).getAsJsonObject();
                 // Code 3 means no data, 1 means success, and -3 means the session has ended. Any
                 // other code shows the server's msg.
                 int code = asJsonObjectBean.get("code").getAsInt();
@@ -177,7 +177,7 @@ public class TalkPresenter extends BasePresenter<ITalkView> {
                     }
 
                     if (data.has("amountFen")) {
-                        ViewSubmissionBean viewSubmission = new Gson().fromJson(userBean, ViewSubmissionBean.class);
+                        ViewSubmissionBean viewSubmission = new Gson().fromJson(response, ViewSubmissionBean.class);
                         getView().viewSubmissionView(viewSubmission);
                     }
 
@@ -315,8 +315,8 @@ public class TalkPresenter extends BasePresenter<ITalkView> {
         LogUtil.d("获取历史咨询信息, caseId = " + caseId);
         modelAPI.getCaseDetailsApi(caseId, new DataListener<String>() {
             @Override
-            public void onSuccess(String userBean) {
-                GetCaseDetailsBean getCaseDetailsBean = new Gson().fromJson(userBean, GetCaseDetailsBean.class);
+            public void onSuccess(String response) {
+                GetCaseDetailsBean getCaseDetailsBean = new Gson().fromJson(response, GetCaseDetailsBean.class);
                 // Code -3 closes the advisory screen and logs the user out through the static
                 // activity instances.
                 if ((-3) == getCaseDetailsBean.getCode()) {
@@ -324,7 +324,7 @@ public class TalkPresenter extends BasePresenter<ITalkView> {
                     TalkAdvisoryActivity.getInstance().finish();
                     AdvisoryMainActivity.getInstance().loginOutUserView();
                 } else if (1 == getCaseDetailsBean.getCode()) {
-                    LogUtil.e(userBean);
+                    LogUtil.e(response);
                     getView().showConversationDetail(getCaseDetailsBean);
                 } else {
                     XToastUtils.toast(getCaseDetailsBean.getMsg());
@@ -735,9 +735,9 @@ public class TalkPresenter extends BasePresenter<ITalkView> {
         }
         modelAPI.evaluateOpinionApi(caseId, userScore, new DataListener<String>() {
             @Override
-            public void onSuccess(String userBean) {
-                LogUtil.e("对咨询意见书和咨询过程的评价" + userBean);
-                JsonObject asJsonObjectBean = new JsonParser().parse(userBean).getAsJsonObject();
+            public void onSuccess(String response) {
+                LogUtil.e("对咨询意见书和咨询过程的评价" + response);
+                JsonObject asJsonObjectBean = new JsonParser().parse(response).getAsJsonObject();
                 int code = asJsonObjectBean.get("code").getAsInt();
                 String msg = asJsonObjectBean.get("msg").getAsString();
                 // Code -3 and every other failure code just show the server's msg. Only code 1
