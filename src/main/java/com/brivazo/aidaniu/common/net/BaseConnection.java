@@ -168,7 +168,7 @@ public abstract class BaseConnection {
             urlConnection.setRequestMethod(HTTP_REQ_METHOD_GET);
             // Only a 200 answer is saved, whether or not the server reports its length (a chunked
             // answer reports none). Any other status writes no file and the download fails.
-            boolean isOk = urlConnection.getResponseCode() == 200;
+            boolean isOk = urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK;
             in = urlConnection.getInputStream();
             if (isOk) {
                 // 文件存于此目录
@@ -227,19 +227,19 @@ public abstract class BaseConnection {
         // Children are deleted first because File.delete fails on a non-empty directory. If
         // listFiles returns null, the directory delete is still tried. A missing path is only
         // logged.
-        File open = new File(path);
-        if (open.exists()) {
+        File file = new File(path);
+        if (file.exists()) {
             LogUtil.e("有文件   进行删除");
-            if (open.isDirectory()) {//说明是文件夹
-                File[] files = open.listFiles();
+            if (file.isDirectory()) {//说明是文件夹
+                File[] files = file.listFiles();
                 if (files != null) {
                     for (File f : files) {
                         deleteFileByPath(f.getAbsolutePath());
                     }
                 }
-                open.delete();
-            } else if (open.isFile()) {//说明是文件
-                open.delete();
+                file.delete();
+            } else if (file.isFile()) {//说明是文件
+                file.delete();
             }
         } else {
             LogUtil.e("没有文件");
