@@ -37,13 +37,13 @@ public class WebSocketServices extends MVPService<IWebSocketServiceView,WebSocke
 
         // 0: start, 1: stop, 2: terminate
         switch (audioRecordManageBean.getCommand()){
-            case 0:
+            case AudioRecordManageBean.CMD_START:
                     mPresenter.startRecognize();
                 break;
-            case 1:
+            case AudioRecordManageBean.CMD_STOP:
                     mPresenter.stopRecognize();
                 break;
-            case 2:
+            case AudioRecordManageBean.CMD_TERMINATE:
                     mPresenter.terminate();
                 break;
             default:
