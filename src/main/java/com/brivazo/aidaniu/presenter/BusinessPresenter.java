@@ -617,11 +617,11 @@ public class BusinessPresenter extends BasePresenter<IBusinessView> {
 
 
     //创建IM
-    public void createIMPresenter(Long uid1, Long uid2, Long uid3) {
+    public void createIMPresenter(Long userId, Long lawyerId, Long orderId) {
         if (noNetWork()) return;
 
-        // Three user ids are sent to the server, followed by the fixed argument 1.
-        modelAPI.createIMApi(uid1, uid2, uid3, 1, new DataListener<String>() {
+        // The user, lawyer and order ids are sent to the server, followed by the fixed type 1.
+        modelAPI.createIMApi(userId, lawyerId, orderId, 1, new DataListener<String>() {
             @Override
             public void onSuccess(String data) {
                 LogUtil.e("创建IM成功=" + data);
