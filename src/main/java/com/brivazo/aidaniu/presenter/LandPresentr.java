@@ -221,13 +221,13 @@ public class LandPresentr extends BasePresenter<ILandView> {
             }
 
             @Override
-            public void onNext(String o) {
-                if (TextUtils.isEmpty(o)) {
+            public void onNext(String response) {
+                if (TextUtils.isEmpty(response)) {
                     LogUtil.e("getFourLevelAddress response is null");
                     return;
                 }
-                LogUtil.e("getFourLevelAddress response:" + o);
-                RegionAllBean bean = new Gson().fromJson(o, RegionAllBean.class);
+                LogUtil.e("getFourLevelAddress response:" + response);
+                RegionAllBean bean = new Gson().fromJson(response, RegionAllBean.class);
                 if (bean != null && 1 == bean.getCode()) {
                     // 请求成功
                     Global.fourAddressBeans = bean.getData();
