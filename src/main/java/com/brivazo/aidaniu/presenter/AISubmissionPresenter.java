@@ -33,7 +33,7 @@ public class AISubmissionPresenter extends BasePresenter<ISubmissionView> {
         SendMessageToWX.Req req = new SendMessageToWX.Req();//构造一个Req
         req.transaction = String.valueOf(System.currentTimeMillis());//transaction字段用于唯一标识一个请求（必须）
         req.message = msg;
-        req.scene = 1; //分享到朋友圈
+        req.scene = SendMessageToWX.Req.WXSceneTimeline; //分享到朋友圈
         api.sendReq(req); //调用api接口，发送数据到微信
     }
 
@@ -46,8 +46,8 @@ public class AISubmissionPresenter extends BasePresenter<ISubmissionView> {
                 JsonObject jsonObject = new JsonParser().parse(string).getAsJsonObject();
                 int code=jsonObject.get("code").getAsInt();
                 if (1 == code){
-                    GetOpinionUrlBean GetOpinionUrlBean = new Gson().fromJson(string, GetOpinionUrlBean.class);
-                    getView().getOpinionUrlView( GetOpinionUrlBean.getData().getOpinionUrl());
+                    GetOpinionUrlBean getOpinionUrlBean = new Gson().fromJson(string, GetOpinionUrlBean.class);
+                    getView().getOpinionUrlView( getOpinionUrlBean.getData().getOpinionUrl());
                 }else  if(-3 == code){
                     LogUtil.e(jsonObject.get("msg").getAsString());
                     AIPlusTalkAdvisoryActivity.getInstance().finish();
