@@ -203,7 +203,7 @@ public class WebPresenter extends BasePresenter<IWebView> {
         req.message = msg;
         // Only scene 1 is passed through. Every other value falls back to a chat session.
         if(1 == scene){
-            req.scene= 1;
+            req.scene= SendMessageToWX.Req.WXSceneTimeline;
         }else{
             //对话
             req.scene = SendMessageToWX.Req.WXSceneSession;
@@ -211,16 +211,16 @@ public class WebPresenter extends BasePresenter<IWebView> {
         api.sendReq(req);
     }
 
-    public void createOrderPresenter(int payTypeRadio,String mobile){
+    public void createOrderPresenter(int amount,String payType){
         if (noNetWork()) return;
-        modelAPI.createOrderApi(payTypeRadio,mobile,new DataListener<String>() {
+        modelAPI.createOrderApi(amount,payType,new DataListener<String>() {
             @Override
             public void onSuccess(String s) {
                 LogUtil.e("创建订单成功:"+s);
                 JsonObject jsonObject = new JsonParser().parse(s).getAsJsonObject();
                 int code = jsonObject.get("code").getAsInt();
                 if(1==code){
-                    // This switch reads the field, not the payTypeRadio parameter, so the branch
+                    // This switch reads the payTypeRadio field, not the payType parameter, so the branch
                     // follows whatever the pay sheet holds when the response arrives. Type 3 and
                     // any other value do nothing here.
                     switch (WebPresenter.this.payTypeRadio) {
@@ -284,13 +284,13 @@ public class WebPresenter extends BasePresenter<IWebView> {
             tv_recharge_cash_number.setText(ToolUtils.changeF2Y(payCash));
             weChat_bottom.setChecked(true);
         }
-        llBack.setOnClickListener(view1 -> {
+        llBack.setOnClickListener(v -> {
             shareBottomPopupDialog.dismiss();
         });
         Button btn_recharge_bottom = view.findViewById(R.id.btn_recharge_bottom);
         // Only type 3 closes the sheet before paying. Types 1 and 2 leave it open. Every type pays
         // with the payTypeRadio selected at the time of the click.
-        btn_recharge_bottom.setOnClickListener(view1 -> {
+        btn_recharge_bottom.setOnClickListener(v -> {
             switch (payTypeRadio) {
                 case 1:
                     break;
