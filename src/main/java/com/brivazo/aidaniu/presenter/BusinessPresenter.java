@@ -74,7 +74,7 @@ public class BusinessPresenter extends BasePresenter<IBusinessView> {
      * This holds the indices from the picker callback, in the order province, city, district,
      * village. It may hold fewer than four entries, and it is null before the first pick.
      */
-    public int[] i;//上次选择的省市区村下标
+    public int[] addressIndexes;//上次选择的省市区村下标
 
     //获取调解员列表
     public void getMediatorListPresenter(Integer regionId) {
@@ -367,9 +367,9 @@ public class BusinessPresenter extends BasePresenter<IBusinessView> {
                 /**
                  * 先省后市再区最后是村
                  */
-                i = index;
+                addressIndexes = index;
                 // Only a full four-level pick (province, city, district, village) updates the
-                // label, addressAppeal and the ids. A shorter pick still lands in i but leaves
+                // label, addressAppeal and the ids. A shorter pick still lands in addressIndexes but leaves
                 // those fields as they were.
                 if (index.length == 4) {
                     tv_select_address.setText(addressBeans.get(index[0]).getLabel()
@@ -403,9 +403,9 @@ public class BusinessPresenter extends BasePresenter<IBusinessView> {
 
     //显示  选择地址弹框
     public void showAddressDialogvillage() {
-        // This reopens the picker at the indices from the last callback. i stays null until the
+        // This reopens the picker at the indices from the last callback. addressIndexes stays null until the
         // user has made a first selection.
-        areaPickerView.setSelect(i);
+        areaPickerView.setSelect(addressIndexes);
         areaPickerView.show();
     }
 
@@ -587,10 +587,10 @@ public class BusinessPresenter extends BasePresenter<IBusinessView> {
 
 
     //获取律师订单详情
-    public void getLawyerConsultOrderDetail(long appealId) {
+    public void getLawyerConsultOrderDetail(long orderId) {
         if (noNetWork()) return;
 
-        modelAPI.getLawyerConsultOrderDetail(appealId, new DataListener<String>() {
+        modelAPI.getLawyerConsultOrderDetail(orderId, new DataListener<String>() {
             @Override
             public void onSuccess(String data) {
                 LogUtil.e("获取抢单状态" + data);
