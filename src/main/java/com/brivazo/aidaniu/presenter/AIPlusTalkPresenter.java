@@ -537,7 +537,7 @@ public class AIPlusTalkPresenter extends BasePresenter<ITalkView> {
 
                         // The label of each level is joined with '/', walking the tree by the four
                         // indexes: level 1 label/level 2 label/level 3 label/level 4 label.
-                        String retStr = addressBeans.get(selectedIndex[0]).getLabel()
+                        addressSelect = addressBeans.get(selectedIndex[0]).getLabel()
                                 + '/' + addressBeans.get(selectedIndex[0]).getChildren()
                                 .get(selectedIndex[1]).getLabel()
                                 + '/' + addressBeans.get(selectedIndex[0]).getChildren()
@@ -547,8 +547,6 @@ public class AIPlusTalkPresenter extends BasePresenter<ITalkView> {
                                 .get(selectedIndex[1]).getChildren()
                                 .get(selectedIndex[2]).getChildren()
                                 .get(selectedIndex[3]).getLabel();
-
-                        addressSelect = retStr;
 
                         // The view is notified before addressId is updated. Code reached from this
                         // call still sees the previous addressId.
