@@ -25,8 +25,8 @@ public class LawyerPresenter extends BasePresenter<ILawyerView> {
             @Override
             public void onSuccess(String s) {
                 Log.e("获取推荐律师==", s);
-                LawyerListBean bannerBean = new Gson().fromJson(s, LawyerListBean.class);
-                getView().getLawyerListView(bannerBean);
+                LawyerListBean lawyerListBean = new Gson().fromJson(s, LawyerListBean.class);
+                getView().getLawyerListView(lawyerListBean);
             }
 
             @Override
