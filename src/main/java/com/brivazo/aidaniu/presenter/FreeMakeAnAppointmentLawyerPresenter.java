@@ -59,11 +59,11 @@ public class FreeMakeAnAppointmentLawyerPresenter extends BasePresenter<IFreeMak
             LogUtil.e("预约律师参数 :  conversationId:" + caseId + "  lawyerIds:" + lawyerchosed + "  phoneNum:" + phone);
             // The chosen lawyer ids are URL-encoded with ApiManager.encodeURLString before the
             // request; the raw value is only logged.
-            String LawyerIds = ApiManager.encodeURLString(lawyerchosed);
-            LogUtil.e("预约律师参数  law =" + LawyerIds);
+            String lawyerIds = ApiManager.encodeURLString(lawyerchosed);
+            LogUtil.e("预约律师参数  law =" + lawyerIds);
             // caseId is sent in the slot the log above labels conversationId, and the encoded ids
             // go as lawyerIds.
-            modelAPI.onOrderToLawyer(caseId, LawyerIds, phone, new DataListener<String>() {
+            modelAPI.onOrderToLawyer(caseId, lawyerIds, phone, new DataListener<String>() {
                 @Override
                 public void onSuccess(String s) {
                     LogUtil.e("预约律师成功返回信息=" + s);
