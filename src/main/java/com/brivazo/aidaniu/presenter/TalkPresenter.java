@@ -35,7 +35,6 @@ import com.brivazo.aidaniu.bean.AnswerInfoBean;
 import com.brivazo.aidaniu.bean.ChatItemBean;
 import com.brivazo.aidaniu.bean.GetCaseDetailsBean;
 import com.brivazo.aidaniu.bean.InputSupportTypeBean;
-import com.brivazo.aidaniu.bean.RegionAllBean;
 import com.brivazo.aidaniu.bean.TalkAnswerQusetionBean;
 import com.brivazo.aidaniu.bean.ViewSubmissionBean;
 import com.brivazo.aidaniu.common.Global;
@@ -673,11 +672,11 @@ public class TalkPresenter extends BasePresenter<ITalkView> {
                             } else {
                                 mCity = 1;
                             }
-                            for (int k = 0; k < ((RegionAllBean.Children) CityInfo.options1Items.get(i).getChildren().get(mCity)).getChildren().size(); k++) {
-                                if (((RegionAllBean.Children) ((RegionAllBean.Children) CityInfo.options1Items.get(i).getChildren().get(mCity)).getChildren().get(k)).getLabel().startsWith(LocationService.getInstance(context).getDistrict())) {
+                            for (int k = 0; k < CityInfo.options1Items.get(i).getChildren().get(mCity).getChildren().size(); k++) {
+                                if (CityInfo.options1Items.get(i).getChildren().get(mCity).getChildren().get(k).getLabel().startsWith(LocationService.getInstance(context).getDistrict())) {
                                     mDistrict = k;//当前区的下标
-                                    for (int n = 0; n < ((RegionAllBean.Children) ((RegionAllBean.Children) CityInfo.options1Items.get(i).getChildren().get(mCity)).getChildren().get(k)).getChildren().size(); n++) {
-                                        if (((RegionAllBean.Children) ((RegionAllBean.Children) ((RegionAllBean.Children) CityInfo.options1Items.get(i).getChildren().get(mCity)).getChildren().get(k)).getChildren().get(n)).getLabel().startsWith(LocationService.getInstance(context).getTown())) {
+                                    for (int n = 0; n < CityInfo.options1Items.get(i).getChildren().get(mCity).getChildren().get(k).getChildren().size(); n++) {
+                                        if (CityInfo.options1Items.get(i).getChildren().get(mCity).getChildren().get(k).getChildren().get(n).getLabel().startsWith(LocationService.getInstance(context).getTown())) {
                                             mTowm = n;//当前镇的下标
                                         }
                                     }
@@ -686,13 +685,13 @@ public class TalkPresenter extends BasePresenter<ITalkView> {
                         }
                     } else {
                         for (int j = 0; j < CityInfo.options1Items.get(i).getChildren().size(); j++) {
-                            if (((RegionAllBean.Children) CityInfo.options1Items.get(i).getChildren().get(j)).getLabel().startsWith(LocationService.getInstance(context).getCity())) {
+                            if (CityInfo.options1Items.get(i).getChildren().get(j).getLabel().startsWith(LocationService.getInstance(context).getCity())) {
                                 mCity = j;//当前市的下标
-                                for (int m = 0; m < ((RegionAllBean.Children) CityInfo.options1Items.get(i).getChildren().get(j)).getChildren().size(); m++) {
-                                    if (((RegionAllBean.Children) ((RegionAllBean.Children) CityInfo.options1Items.get(i).getChildren().get(j)).getChildren().get(m)).getLabel().startsWith(LocationService.getInstance(context).getDistrict())) {
+                                for (int m = 0; m < CityInfo.options1Items.get(i).getChildren().get(j).getChildren().size(); m++) {
+                                    if (CityInfo.options1Items.get(i).getChildren().get(j).getChildren().get(m).getLabel().startsWith(LocationService.getInstance(context).getDistrict())) {
                                         mDistrict = m;//当前区的下标
-                                        for (int n = 0; n < ((RegionAllBean.Children) ((RegionAllBean.Children) CityInfo.options1Items.get(i).getChildren().get(j)).getChildren().get(m)).getChildren().size(); n++) {
-                                            if (((RegionAllBean.Children) ((RegionAllBean.Children) ((RegionAllBean.Children) CityInfo.options1Items.get(i).getChildren().get(j)).getChildren().get(m)).getChildren().get(n)).getLabel().startsWith(LocationService.getInstance(context).getTown())) {
+                                        for (int n = 0; n < CityInfo.options1Items.get(i).getChildren().get(j).getChildren().get(m).getChildren().size(); n++) {
+                                            if (CityInfo.options1Items.get(i).getChildren().get(j).getChildren().get(m).getChildren().get(n).getLabel().startsWith(LocationService.getInstance(context).getTown())) {
                                                 mTowm = n;//当前镇的下标
                                             }
                                         }
