@@ -29,8 +29,6 @@ public class EmploymentAsLegalAdviserPresenter extends BasePresenter<IEmployment
             modelAPI.getLawyerDetailApi(lawyerId, new DataListener<String>() {
                 @Override
                 public void onSuccess(String s) {
-                    // Uses android.util.Log directly, with the label as tag and the reply as
-                    // message, unlike the LogUtil calls elsewhere.
                     Log.e("获取律师详情 ==", s);
                     // The code is read from a generic JsonObject first, so the full bean is only
                     // built on success.

@@ -24,7 +24,6 @@ public class FreeMakeAnAppointmentLawyerPresenter extends BasePresenter<IFreeMak
             modelAPI.getMatchingLawyerList(location, new DataListener<String>() {
                 @Override
                 public void onSuccess(String s) {
-                    // Logs through NGLog here, while the rest of this file uses LogUtil.
                     NGLog.ii("获取律师列表成功=" + s);
 
                     Gson gson = new Gson();
