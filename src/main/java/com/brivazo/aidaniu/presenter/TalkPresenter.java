@@ -259,8 +259,7 @@ public class TalkPresenter extends BasePresenter<ITalkView> {
                             getView().answerView(answer, listInfo);
 
                             if (data.has("type")) {
-                                int type1 = data.get("type").getAsInt();
-                                getView().answerInfoView(listInfo, type1);
+                                getView().answerInfoView(listInfo, data.get("type").getAsInt());
                             }
                         } else {
                             // With no recommendations, a type 1 or 2 reply switches
