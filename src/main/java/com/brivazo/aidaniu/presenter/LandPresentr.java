@@ -3,7 +3,6 @@ package com.brivazo.aidaniu.presenter;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.brivazo.aidaniu.bean.GetUserLoginBean;
@@ -51,8 +50,7 @@ public class LandPresentr extends BasePresenter<ILandView> {
             public void onSuccess(String s) {
                 JsonParser parser = new JsonParser();
                 JsonObject object = parser.parse(s).getAsJsonObject();
-                JsonElement je = object.get("code");
-                int code = je.getAsInt();
+                int code = object.get("code").getAsInt();
                 if (code == 1) {
                     LogUtil.e("获取验证码结果----" + s);
                     GetVerificationCodeBean bean = new Gson().fromJson(s, GetVerificationCodeBean.class);
