@@ -99,14 +99,14 @@ public class RechargePresenter extends BasePresenter<IRechargeView> {
     /**
      * 底部支付类型
      */
-    public void showPayTypeBottomView(Context context, RelativeLayout rv_e) {
+    public void showPayTypeBottomView(Context context, RelativeLayout relativeLayout) {
         // Each time the sheet opens, the choice resets to 2 (WeChat), whatever was picked before.
         payTypeRadio = 2;
 
         View dialogView = LayoutInflater.from(context).inflate(R.layout.recharge_bottom_pay_type_view, null);
         final ShareBottomPopupDialog shareBottomPopupDialog = new ShareBottomPopupDialog(context, dialogView);
         //显示
-        shareBottomPopupDialog.showPopup(rv_e);
+        shareBottomPopupDialog.showPopup(relativeLayout);
 
 
         TextView tv_recharge_cash_number = (TextView) dialogView.findViewById(R.id.tv_recharge_cash_number);
