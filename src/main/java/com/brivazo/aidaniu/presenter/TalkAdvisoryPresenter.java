@@ -42,11 +42,11 @@ public class TalkAdvisoryPresenter extends BasePresenter<ITalkAdvisoryView> {
     public int currentIndex = 0;
 
     /**
-     * i must be a valid index into fragments; it is also stored in Global.Talk_Current_fragmet.
+     * index must be a valid index into fragments; it is also stored in Global.Talk_Current_fragmet.
      */
-    public void replaceFragment(int i) {
-        Global.Talk_Current_fragmet = i;
-        currentIndex = i;
+    public void replaceFragment(int index) {
+        Global.Talk_Current_fragmet = index;
+        currentIndex = index;
         showFragment();
     }
 
