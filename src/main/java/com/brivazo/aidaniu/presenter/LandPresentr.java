@@ -3,7 +3,6 @@ package com.brivazo.aidaniu.presenter;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.brivazo.aidaniu.bean.GetUserLoginBean;
@@ -51,8 +50,7 @@ public class LandPresentr extends BasePresenter<ILandView> {
             public void onSuccess(String s) {
                 JsonParser parser = new JsonParser();
                 JsonObject object = parser.parse(s).getAsJsonObject();
-                JsonElement je = object.get("code");
-                int code = je.getAsInt();
+                int code = object.get("code").getAsInt();
                 if (code == 1) {
                     LogUtil.e("获取验证码结果----" + s);
                     GetVerificationCodeBean bean = new Gson().fromJson(s, GetVerificationCodeBean.class);
@@ -221,13 +219,13 @@ public class LandPresentr extends BasePresenter<ILandView> {
             }
 
             @Override
-            public void onNext(String o) {
-                if (TextUtils.isEmpty(o)) {
+            public void onNext(String response) {
+                if (TextUtils.isEmpty(response)) {
                     LogUtil.e("getFourLevelAddress response is null");
                     return;
                 }
-                LogUtil.e("getFourLevelAddress response:" + o);
-                RegionAllBean bean = new Gson().fromJson(o, RegionAllBean.class);
+                LogUtil.e("getFourLevelAddress response:" + response);
+                RegionAllBean bean = new Gson().fromJson(response, RegionAllBean.class);
                 if (bean != null && 1 == bean.getCode()) {
                     // 请求成功
                     Global.fourAddressBeans = bean.getData();

@@ -35,7 +35,6 @@ import com.brivazo.aidaniu.bean.AnswerInfoBean;
 import com.brivazo.aidaniu.bean.ChatItemBean;
 import com.brivazo.aidaniu.bean.GetCaseDetailsBean;
 import com.brivazo.aidaniu.bean.InputSupportTypeBean;
-import com.brivazo.aidaniu.bean.RegionAllBean;
 import com.brivazo.aidaniu.bean.TalkAnswerQusetionBean;
 import com.brivazo.aidaniu.bean.ViewSubmissionBean;
 import com.brivazo.aidaniu.common.Global;
@@ -141,10 +140,10 @@ public class TalkPresenter extends BasePresenter<ITalkView> {
         TalkAnswerQusetionBean answerQusetionBean = new TalkAnswerQusetionBean();
         modelAPI.sendQuestionApi(caseId, question, byVoice, new DataListener<String>() {
             @Override
-            public void onSuccess(String userBean) {
-                LogUtil.e(userBean);
-                LogUtil.e("会话接口返回：" + userBean);
-                JsonObject asJsonObjectBean = new JsonParser().parse(userBean).getAsJsonObject();
+            public void onSuccess(String response) {
+                LogUtil.e(response);
+                LogUtil.e("会话接口返回：" + response);
+                JsonObject asJsonObjectBean = new JsonParser().parse(response).getAsJsonObject();
                 // Code 3 means no data, 1 means success, and -3 means the session has ended. Any
                 // other code shows the server's msg.
                 int code = asJsonObjectBean.get("code").getAsInt();
@@ -177,7 +176,7 @@ public class TalkPresenter extends BasePresenter<ITalkView> {
                     }
 
                     if (data.has("amountFen")) {
-                        ViewSubmissionBean viewSubmission = new Gson().fromJson(userBean, ViewSubmissionBean.class);
+                        ViewSubmissionBean viewSubmission = new Gson().fromJson(response, ViewSubmissionBean.class);
                         getView().viewSubmissionView(viewSubmission);
                     }
 
@@ -260,8 +259,7 @@ public class TalkPresenter extends BasePresenter<ITalkView> {
                             getView().answerView(answer, listInfo);
 
                             if (data.has("type")) {
-                                int type1 = data.get("type").getAsInt();
-                                getView().answerInfoView(listInfo, type1);
+                                getView().answerInfoView(listInfo, data.get("type").getAsInt());
                             }
                         } else {
                             // With no recommendations, a type 1 or 2 reply switches
@@ -315,8 +313,8 @@ public class TalkPresenter extends BasePresenter<ITalkView> {
         LogUtil.d("获取历史咨询信息, caseId = " + caseId);
         modelAPI.getCaseDetailsApi(caseId, new DataListener<String>() {
             @Override
-            public void onSuccess(String userBean) {
-                GetCaseDetailsBean getCaseDetailsBean = new Gson().fromJson(userBean, GetCaseDetailsBean.class);
+            public void onSuccess(String response) {
+                GetCaseDetailsBean getCaseDetailsBean = new Gson().fromJson(response, GetCaseDetailsBean.class);
                 // Code -3 closes the advisory screen and logs the user out through the static
                 // activity instances.
                 if ((-3) == getCaseDetailsBean.getCode()) {
@@ -324,7 +322,7 @@ public class TalkPresenter extends BasePresenter<ITalkView> {
                     TalkAdvisoryActivity.getInstance().finish();
                     AdvisoryMainActivity.getInstance().loginOutUserView();
                 } else if (1 == getCaseDetailsBean.getCode()) {
-                    LogUtil.e(userBean);
+                    LogUtil.e(response);
                     getView().showConversationDetail(getCaseDetailsBean);
                 } else {
                     XToastUtils.toast(getCaseDetailsBean.getMsg());
@@ -605,23 +603,23 @@ public class TalkPresenter extends BasePresenter<ITalkView> {
         }
         pvOptions = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
             @Override
-            public void onOptionsSelect(int options1, int option2, int options3, int options4, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, int options4, View v) {
                 //返回的分别是各级别的选中位置
                 String tx1 = CityInfo.options1Items.size() > 0
                         ? CityInfo.options1Items.get(options1).getLabel() : "";
                 String tx2 = CityInfo.options2Items.size() > 0
                         && CityInfo.options2Items.get(options1).size() > 0 ?
-                        CityInfo.options2Items.get(options1).get(option2).getLabel() : "";
+                        CityInfo.options2Items.get(options1).get(options2).getLabel() : "";
                 String tx3 = CityInfo.options2Items.size() > 0
                         && CityInfo.options3Items.get(options1).size() > 0
-                        && CityInfo.options3Items.get(options1).get(option2).size() > 0 ?
-                        CityInfo.options3Items.get(options1).get(option2).get(options3).getLabel() : "";
+                        && CityInfo.options3Items.get(options1).get(options2).size() > 0 ?
+                        CityInfo.options3Items.get(options1).get(options2).get(options3).getLabel() : "";
                 if (addressSelectorType == 4) {
                     String tx4 = CityInfo.options3Items.size() > 0
                             && CityInfo.options4Items.get(options1).size() > 0
-                            && CityInfo.options4Items.get(options1).get(option2).size() > 0
-                            && CityInfo.options4Items.get(options1).get(option2).get(options3).size() > 0 ?
-                            CityInfo.options4Items.get(options1).get(option2).get(options3).get(options4).getLabel() : "";
+                            && CityInfo.options4Items.get(options1).get(options2).size() > 0
+                            && CityInfo.options4Items.get(options1).get(options2).get(options3).size() > 0 ?
+                            CityInfo.options4Items.get(options1).get(options2).get(options3).get(options4).getLabel() : "";
                     // Levels are joined with "/", so four selected labels A, B, C and D send
                     // "A/B/C/D". Type 3 sends only the first three.
                     Global.selectQuestion = tx1 + "/" + tx2 + "/" + tx3 + "/" + tx4;
@@ -673,11 +671,11 @@ public class TalkPresenter extends BasePresenter<ITalkView> {
                             } else {
                                 mCity = 1;
                             }
-                            for (int k = 0; k < ((RegionAllBean.Children) CityInfo.options1Items.get(i).getChildren().get(mCity)).getChildren().size(); k++) {
-                                if (((RegionAllBean.Children) ((RegionAllBean.Children) CityInfo.options1Items.get(i).getChildren().get(mCity)).getChildren().get(k)).getLabel().startsWith(LocationService.getInstance(context).getDistrict())) {
+                            for (int k = 0; k < CityInfo.options1Items.get(i).getChildren().get(mCity).getChildren().size(); k++) {
+                                if (CityInfo.options1Items.get(i).getChildren().get(mCity).getChildren().get(k).getLabel().startsWith(LocationService.getInstance(context).getDistrict())) {
                                     mDistrict = k;//当前区的下标
-                                    for (int n = 0; n < ((RegionAllBean.Children) ((RegionAllBean.Children) CityInfo.options1Items.get(i).getChildren().get(mCity)).getChildren().get(k)).getChildren().size(); n++) {
-                                        if (((RegionAllBean.Children) ((RegionAllBean.Children) ((RegionAllBean.Children) CityInfo.options1Items.get(i).getChildren().get(mCity)).getChildren().get(k)).getChildren().get(n)).getLabel().startsWith(LocationService.getInstance(context).getTown())) {
+                                    for (int n = 0; n < CityInfo.options1Items.get(i).getChildren().get(mCity).getChildren().get(k).getChildren().size(); n++) {
+                                        if (CityInfo.options1Items.get(i).getChildren().get(mCity).getChildren().get(k).getChildren().get(n).getLabel().startsWith(LocationService.getInstance(context).getTown())) {
                                             mTowm = n;//当前镇的下标
                                         }
                                     }
@@ -686,13 +684,13 @@ public class TalkPresenter extends BasePresenter<ITalkView> {
                         }
                     } else {
                         for (int j = 0; j < CityInfo.options1Items.get(i).getChildren().size(); j++) {
-                            if (((RegionAllBean.Children) CityInfo.options1Items.get(i).getChildren().get(j)).getLabel().startsWith(LocationService.getInstance(context).getCity())) {
+                            if (CityInfo.options1Items.get(i).getChildren().get(j).getLabel().startsWith(LocationService.getInstance(context).getCity())) {
                                 mCity = j;//当前市的下标
-                                for (int m = 0; m < ((RegionAllBean.Children) CityInfo.options1Items.get(i).getChildren().get(j)).getChildren().size(); m++) {
-                                    if (((RegionAllBean.Children) ((RegionAllBean.Children) CityInfo.options1Items.get(i).getChildren().get(j)).getChildren().get(m)).getLabel().startsWith(LocationService.getInstance(context).getDistrict())) {
+                                for (int m = 0; m < CityInfo.options1Items.get(i).getChildren().get(j).getChildren().size(); m++) {
+                                    if (CityInfo.options1Items.get(i).getChildren().get(j).getChildren().get(m).getLabel().startsWith(LocationService.getInstance(context).getDistrict())) {
                                         mDistrict = m;//当前区的下标
-                                        for (int n = 0; n < ((RegionAllBean.Children) ((RegionAllBean.Children) CityInfo.options1Items.get(i).getChildren().get(j)).getChildren().get(m)).getChildren().size(); n++) {
-                                            if (((RegionAllBean.Children) ((RegionAllBean.Children) ((RegionAllBean.Children) CityInfo.options1Items.get(i).getChildren().get(j)).getChildren().get(m)).getChildren().get(n)).getLabel().startsWith(LocationService.getInstance(context).getTown())) {
+                                        for (int n = 0; n < CityInfo.options1Items.get(i).getChildren().get(j).getChildren().get(m).getChildren().size(); n++) {
+                                            if (CityInfo.options1Items.get(i).getChildren().get(j).getChildren().get(m).getChildren().get(n).getLabel().startsWith(LocationService.getInstance(context).getTown())) {
                                                 mTowm = n;//当前镇的下标
                                             }
                                         }
@@ -735,9 +733,9 @@ public class TalkPresenter extends BasePresenter<ITalkView> {
         }
         modelAPI.evaluateOpinionApi(caseId, userScore, new DataListener<String>() {
             @Override
-            public void onSuccess(String userBean) {
-                LogUtil.e("对咨询意见书和咨询过程的评价" + userBean);
-                JsonObject asJsonObjectBean = new JsonParser().parse(userBean).getAsJsonObject();
+            public void onSuccess(String response) {
+                LogUtil.e("对咨询意见书和咨询过程的评价" + response);
+                JsonObject asJsonObjectBean = new JsonParser().parse(response).getAsJsonObject();
                 int code = asJsonObjectBean.get("code").getAsInt();
                 String msg = asJsonObjectBean.get("msg").getAsString();
                 // Code -3 and every other failure code just show the server's msg. Only code 1
