@@ -57,7 +57,7 @@ public class BaseActivity extends AppCompatActivity {
      * 检查权限：全部已授予时 isNeedCheck 立即为 true，否则发起申请，isNeedCheck 保持 false
      */
     public void onCheckPermis(String... permissions) {
-        if (Build.VERSION.SDK_INT >= 23 && getApplicationInfo().targetSdkVersion >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M) {
             if (!isNeedCheck) {
                 checkPermissions(permissions);
             } else {

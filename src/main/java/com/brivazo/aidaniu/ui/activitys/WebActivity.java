@@ -218,12 +218,12 @@ public class WebActivity extends MVPActivity<IWebView, WebPresenter> implements 
                 // consultation, and to the case list otherwise. Either way this activity finishes.
                 if (Global.isConsultJumpWeb) {
                     //去过咨询
-                    Intent intent2 = new Intent(WebActivity.this, AdvisoryMainActivity.class);
-                    startActivity(intent2);
+                    Intent advisoryIntent = new Intent(WebActivity.this, AdvisoryMainActivity.class);
+                    startActivity(advisoryIntent);
                     finish();
                 } else {
-                    Intent intent1 = new Intent(WebActivity.this, CaseActivity.class);
-                    startActivity(intent1);
+                    Intent caseIntent = new Intent(WebActivity.this, CaseActivity.class);
+                    startActivity(caseIntent);
                     finish();
                 }
                 break;
@@ -450,8 +450,8 @@ public class WebActivity extends MVPActivity<IWebView, WebPresenter> implements 
     public void onBackPressed() {
         // Unlike the back arrow, this does not finish this activity or call super. It only opens
         // AdvisoryMainActivity on top.
-        Intent intent2 = new Intent(WebActivity.this, AdvisoryMainActivity.class);
-        startActivity(intent2);
+        Intent intent = new Intent(WebActivity.this, AdvisoryMainActivity.class);
+        startActivity(intent);
     }
 
     @Override
@@ -824,7 +824,7 @@ public class WebActivity extends MVPActivity<IWebView, WebPresenter> implements 
             }
 
             // setBackground exists only from API 16, so older devices use the older setter.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 setBackgroundDrawable(background);
             } else {
                 setBackground(background);
@@ -836,7 +836,7 @@ public class WebActivity extends MVPActivity<IWebView, WebPresenter> implements 
             LayoutParams tvlp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // In RelativeLayout a rule value of -1 means true, so the page text is centred in the
             // handle.
-            tvlp.addRule(CENTER_IN_PARENT, -1);
+            tvlp.addRule(CENTER_IN_PARENT, TRUE);
             addView(textView, tvlp);
             lp.addRule(align);
             pdfView.addView(this, lp);
