@@ -383,9 +383,9 @@ public class AskAndAnswerCommonActivity extends MVPActivity<IAskAndAnswerActivit
                     // content is cleared on resume and on leaving the page. Queued highlight
                     // messages then change nothing.
                     if (!ButtonUtils.isBlank(content)) {
-                        Bundle ksssd = (Bundle) msg.obj;
-                        int start = ksssd.getInt("start");
-                        int end = ksssd.getInt("end");
+                        Bundle range = (Bundle) msg.obj;
+                        int start = range.getInt("start");
+                        int end = range.getInt("end");
                         // Skips ranges past the current text, for example after content was
                         // replaced by a shorter answer.
                         if (end > content.length()) {

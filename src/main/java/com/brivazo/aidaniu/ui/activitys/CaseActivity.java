@@ -58,7 +58,7 @@ public class CaseActivity extends MVPActivity<ICaseView, CasePresenter> implemen
     CaseAdapter caseAdapter = null;
 
     ConstraintLayout deleteLayout;
-    TextView tvEelete;
+    TextView tvDelete;
     CheckBox selecAll;
     TextView selectNumber;
 
@@ -122,10 +122,10 @@ public class CaseActivity extends MVPActivity<ICaseView, CasePresenter> implemen
         tv_reConnectNet.setOnClickListener(this);
 
         deleteLayout = findViewById(R.id.delete_layout);
-        tvEelete = findViewById(R.id.tv_delete);
+        tvDelete = findViewById(R.id.tv_delete);
         selecAll = findViewById(R.id.selec_all);
         selectNumber = findViewById(R.id.tv_select_number);
-        tvEelete.setOnClickListener(this);
+        tvDelete.setOnClickListener(this);
         selecAll.setOnClickListener(this);
         init(pageNum, pageSize);
     }
@@ -316,9 +316,9 @@ public class CaseActivity extends MVPActivity<ICaseView, CasePresenter> implemen
      * Returns a LinkedHashMap ordered by value, highest first. Subtracting the values is safe here
      * because the values are non-negative list indices.
      */
-    public static Map<String, Integer> sortMap(Map<String, Integer> mapMontenvo) {
+    public static Map<String, Integer> sortMap(Map<String, Integer> map) {
         //这里将map.entrySet()转换成list
-        List<Map.Entry<String, Integer>> list = new ArrayList<Map.Entry<String, Integer>>(mapMontenvo.entrySet());
+        List<Map.Entry<String, Integer>> list = new ArrayList<Map.Entry<String, Integer>>(map.entrySet());
         //然后通过比较器来实现降排序
         Collections.sort(list, new Comparator<Map.Entry<String, Integer>>() {
             @Override

@@ -37,8 +37,8 @@ public class CaseDetailsActivity extends MVPActivity<ICaseDetailsView, CaseDetai
         ButterKnife.bind(this);
         // The id defaults to 0 when the extra is absent, and that 0 is still sent to the
         // presenter.
-        long isCaseDetailsID = getIntent().getLongExtra("data", 0);
-        mPresenter.getCaseDetailsPresenter(isCaseDetailsID);
+        long caseId = getIntent().getLongExtra("data", 0);
+        mPresenter.getCaseDetailsPresenter(caseId);
 
     }
 

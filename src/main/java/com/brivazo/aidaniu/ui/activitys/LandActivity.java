@@ -97,7 +97,7 @@ public class LandActivity extends MVPActivity<ILandView, LandPresentr> implement
     private static final int USER_AGREEMENT = 2;    // 用户协议
     private static final int PRIVACY_POLICY = 3;    // 隐私政策
     private String TARGET_ID = "";
-    private int vxISnum=0;//判断是否走登陆还是绑定，0是否，1是
+    private int wxLoginType=0;//判断是否走登陆还是绑定，0是否，1是
     boolean switchState = false;    // 手机上是否开启验证码登录。
     private boolean isBinding = false;  // 是否绑定模式，状态是微信登陆，弹出手机输入框
 
@@ -107,7 +107,7 @@ public class LandActivity extends MVPActivity<ILandView, LandPresentr> implement
         LogUtil.e("获取微信授权的code"+result.getCodeWX());
         EventBus.getDefault().removeStickyEvent(result); // code 只能用一次，用过即移除
 
-        mPresenter.wxLoginPresenter(result.getCodeWX(), vxISnum, uuId);
+        mPresenter.wxLoginPresenter(result.getCodeWX(), wxLoginType, uuId);
     }
     @Override
     protected LandPresentr createPresenter() {
@@ -287,7 +287,7 @@ public class LandActivity extends MVPActivity<ILandView, LandPresentr> implement
                             if (isBinding) {    // 绑定情况下走绑定
                                 mPresenter.wxLoginAddPhoneNumPresenter(Global.Code_WXEntry, mPresenter.phoneNumber, mPresenter.verifyCode, 1, uuId, (byte) 1);
                             } else {
-                                vxISnum = 1;    // 重新微信登陆。
+                                wxLoginType = 1;    // 重新微信登陆。
                                 dengluWeiXin();
                             }
                         } else {   // 登录模式
@@ -367,9 +367,9 @@ public class LandActivity extends MVPActivity<ILandView, LandPresentr> implement
         });
 
         // 验证码登录时， 保存最近登录的手机号，并显示在输入框上。
-        String str = PreferencesUtils.getPreferenceString("keep_phone_number", "");
-        if (!ButtonUtils.isBlank(str)) {
-            et_phone.setText(str);
+        String phoneNumber = PreferencesUtils.getPreferenceString("keep_phone_number", "");
+        if (!ButtonUtils.isBlank(phoneNumber)) {
+            et_phone.setText(phoneNumber);
             et_phone.setSelection(et_phone.getText().length());
         }
 
