@@ -376,7 +376,7 @@ public class AdvisoryMainActivity extends MVPActivity<IAdvisoryMainActivityView,
     }
 
     @Override
-    public void fetchedData(String CaseId_Talk) {
+    public void fetchedData(String data) {
 
     }
 

@@ -158,10 +158,10 @@ public class ImRedEnvelopesActivity extends MVPActivity<IRedEnvelopesView, RedEn
     public void getWalletBalanceView(GetWalletBalanceBean walletBalanceBean) {
         String balantData = null;
         // Balance is delivered in hundredths of the displayed unit
-        double v1 = walletBalanceBean.getData().getMoney() * 0.01;
-        total = ToolsDoubleUtil.formatDouble(v1);
+        double balance = walletBalanceBean.getData().getMoney() * 0.01;
+        total = ToolsDoubleUtil.formatDouble(balance);
 
-        balantData = ToolsDoubleUtil.formatDouble(v1);
+        balantData = ToolsDoubleUtil.formatDouble(balance);
         balance_tv.setText("当前余额：" + balantData + "￥");
     }
 

@@ -101,11 +101,11 @@ public class LawyerDetailActivity extends MVPActivity<ILawyerDetailView, LawyerD
             public void run() {
                 RequestOptions requestOptions = new RequestOptions();
                 // Rounds the image corners with a radius of 8 pixels.
-                RequestOptions requestOptions1 = RequestOptions.bitmapTransform(new RoundedCorners(8));
+                RequestOptions roundedOptions = RequestOptions.bitmapTransform(new RoundedCorners(8));
                 String headImage = dataBean.getHeadImage();
                 Glide.with(LawyerDetailActivity.this)
                         .load(headImage)
-                        .apply(requestOptions1)
+                        .apply(roundedOptions)
                         .into(iv_lawyer);
 
                 String realname = dataBean.getRealname();

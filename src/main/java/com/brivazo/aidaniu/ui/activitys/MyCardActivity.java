@@ -158,9 +158,9 @@ public class MyCardActivity extends MVPActivity<IMycardView, MyCardPresenter> im
     }
 
     void switchActivity(){
-        Intent intentL = new Intent(MyCardActivity.this,OneKeyLoginActivity.class);
+        Intent intent = new Intent(MyCardActivity.this,OneKeyLoginActivity.class);
         // The result comes back in onActivityResult under 10003.
-        startActivityForResult(intentL, 10003);
+        startActivityForResult(intent, 10003);
     }
 
     /**

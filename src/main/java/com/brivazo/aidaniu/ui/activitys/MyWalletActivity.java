@@ -152,9 +152,9 @@ public class MyWalletActivity extends MVPActivity<IWalletView, WalletPresenter> 
     }
 
     void switchActivity() {
-        Intent intentL = new Intent(MyWalletActivity.this, OneKeyLoginActivity.class);
+        Intent intent = new Intent(MyWalletActivity.this, OneKeyLoginActivity.class);
         // The result returns to onActivityResult under 10002.
-        startActivityForResult(intentL, 10002);
+        startActivityForResult(intent, 10002);
     }
 
     @Override

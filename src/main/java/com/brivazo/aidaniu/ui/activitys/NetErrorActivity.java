@@ -105,9 +105,9 @@ public class NetErrorActivity extends MVPActivity<IAdvisoryNetErrorActivityView,
     }
 
     void switchActivity() {
-        Intent intentL = new Intent(NetErrorActivity.this, OneKeyLoginActivity.class);
+        Intent intent = new Intent(NetErrorActivity.this, OneKeyLoginActivity.class);
         // Started without a request code, so this screen receives no login result.
-        startActivity(intentL);
+        startActivity(intent);
     }
 
     @Override

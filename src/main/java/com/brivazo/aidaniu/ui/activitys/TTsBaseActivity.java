@@ -110,8 +110,7 @@ public abstract class TTsBaseActivity<V, T extends BasePresenter<V>>
      * 是否已登录
      */
     public boolean isLogin() {
-        boolean keep_log_in = PreferencesUtils.getPreferenceLoging("keep_log_in", false);
-        return keep_log_in;
+        return PreferencesUtils.getPreferenceLoging("keep_log_in", false);
     }
 
     public void initTTS() {
