@@ -190,8 +190,8 @@ public class BusinessActivity extends MVPActivity<IBusinessView, BusinessPresent
     }
 
     @Override
-    public void selectMediatorView(int lawyerId) {
-        mPresenter.tv_title_mediator_nameS = mediators.getData().get(lawyerId).getName();
+    public void selectMediatorView(int position) {
+        mPresenter.tv_title_mediator_nameS = mediators.getData().get(position).getName();
         show("已选择调解员：" + mPresenter.tv_title_mediator_nameS);
         mPresenter.getMediatorDetaiPresenter(mPresenter.mediatorId);
     }

@@ -215,17 +215,17 @@ public class FreeMakeAnAppointmentLawyerActivity extends MVPActivity<IFreeMakeAn
         View dialog = inflater.inflate(R.layout.include_to_home_dialog,null);
         alert.setView(dialog);
 
-        TextView toHomeView = dialog.findViewById(R.id.tv_cancel);
-        TextView cancelView = dialog.findViewById(R.id.tv_tohome);
+        TextView cancelView = dialog.findViewById(R.id.tv_cancel);
+        TextView toHomeView = dialog.findViewById(R.id.tv_tohome);
 
         final AlertDialog dialog_log = alert.show();
-        toHomeView.setOnClickListener(new View.OnClickListener() {
+        cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog_log.dismiss();
             }
         });
-        cancelView.setOnClickListener(new View.OnClickListener() {
+        toHomeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog_log.dismiss();
