@@ -132,10 +132,10 @@ public class AboutActivity extends MVPActivity<IAboutActivityView, AboutActivity
 
             String updateLog;
             if (!ButtonUtils.isBlank(versionAppUpdateBean.getData().getUpdateLog())){
-                String str[]= versionAppUpdateBean.getData().getUpdateLog().split("\\|");
+                String logLines[]= versionAppUpdateBean.getData().getUpdateLog().split("\\|");
                 updateLog = "";
-                for (String x : str){
-                    updateLog = updateLog + x + "\n";
+                for (String line : logLines){
+                    updateLog = updateLog + line + "\n";
                 }
             }else {
                 updateLog = "客户端有新版本，快来体验吧";

@@ -164,9 +164,9 @@ public class AskAndAnswerChildrenActivity extends TTsBaseActivity<IAskAndAnswerC
      * ButterKnife binds this to clicks on svg_wave and tv_reConnectNet.
      */
     public void onViewClicked(View view) {
-        int i = view.getId();
+        int viewId = view.getId();
 
-        if (i == R.id.svg_wave) {
+        if (viewId == R.id.svg_wave) {
             if (isPeekVoice) {
                 stopRecord();
             } else {
@@ -174,7 +174,7 @@ public class AskAndAnswerChildrenActivity extends TTsBaseActivity<IAskAndAnswerC
             }
 
 
-        } else if (i == R.id.tv_reConnectNet) {
+        } else if (viewId == R.id.tv_reConnectNet) {
             // Reloading only goes ahead when ButtonUtils.isFastTimeClick() returns true.
             if (!ButtonUtils.isFastTimeClick()) {
                 return;

@@ -182,14 +182,14 @@ public class ConsultingActivity extends TTsBaseActivity<IAdvisoryConsultingActiv
     }
 
     /**
-     * Clears the keep-logged-in flag and keeps the string as the id to request again once login
+     * Clears the keep-logged-in flag and keeps categoryId as the id to request again once login
      * returns.
      */
     @Override
-    public void loginOutUserView(String string) {
+    public void loginOutUserView(String categoryId) {
         LogUtil.e("ConsultingActivity 登录账户异常");
         PreferencesUtils.setPreferenceLoging("keep_log_in", false);
-        reSelectId = string;
+        reSelectId = categoryId;
         switchActivity();
     }
 

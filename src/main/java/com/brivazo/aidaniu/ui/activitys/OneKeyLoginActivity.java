@@ -123,8 +123,8 @@ public class OneKeyLoginActivity extends MVPActivity<IoneKeyLoginView, OneKeyLog
     }
 
     @Override
-    public void otherLogin(String login_type) { // 一键登录不可用，改用其他方式登录
-        XToastUtils.toast(login_type);
+    public void otherLogin(String msg) { // 一键登录不可用，改用其他方式登录
+        XToastUtils.toast(msg);
         toLandActivity();
     }
 

@@ -42,7 +42,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
      * Countdown seconds. Starting at 3, the label shows 3, 2, 1, 0 one second apart, and the fifth
      * message, about 4s in, opens the main screen.
      */
-    private int Tiem = 3;
+    private int countdown = 3;
 
     /**
      * Created on the main thread, so handleMessage runs there and may touch tv_time.
@@ -50,12 +50,12 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     Handler mHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            // Each message reschedules itself one second later until Tiem drops below 0.
+            // Each message reschedules itself one second later until countdown drops below 0.
             if(msg.what == 0){
-                if(Tiem>=0){
-                    tv_time.setText("跳过 "+Tiem+"s"); // 设置倒计时
+                if(countdown>=0){
+                    tv_time.setText("跳过 "+countdown+"s"); // 设置倒计时
                     mHandler.sendEmptyMessageDelayed(0,1000);
-                    Tiem--;
+                    countdown--;
                 }else{
                     switchActivity();
                 }

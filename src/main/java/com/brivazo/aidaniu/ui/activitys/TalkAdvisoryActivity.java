@@ -199,11 +199,11 @@ public class TalkAdvisoryActivity extends MVPActivity<ITalkAdvisoryView, TalkAdv
     }
 
     @Override
-    public void switchFragment(int i) {
-        // The old tab is reset to black before the index moves. i must be 0–2, or tvButtons throws
+    public void switchFragment(int index) {
+        // The old tab is reset to black before the index moves. index must be 0–2, or tvButtons throws
         // ArrayIndexOutOfBoundsException.
         tvButtons[currentTabIndex].setTextColor(getResources().getColor(R.color.smjz_black));
-        currentTabIndex = i;
+        currentTabIndex = index;
         tvButtons[currentTabIndex].setTextColor(getResources().getColor(R.color.smjz_blue2));
         mPresenter.replaceFragment(currentTabIndex);
     }
@@ -233,8 +233,8 @@ public class TalkAdvisoryActivity extends MVPActivity<ITalkAdvisoryView, TalkAdv
         startActivity(intent);
     }
 
-    public void setNavigatorText(String conn) {
-        mTitleBar.setTitle(conn);
+    public void setNavigatorText(String title) {
+        mTitleBar.setTitle(title);
     }
 
     @Override
@@ -246,7 +246,7 @@ public class TalkAdvisoryActivity extends MVPActivity<ITalkAdvisoryView, TalkAdv
     }
 
     @Override
-    public void sendCaseName(String caseId) {
+    public void sendCaseName(String caseName) {
         mTitleBar.setTitle(Global.CaseName_Talk);
     }
 
