@@ -54,10 +54,10 @@ public class CriminalActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        View view1 = Utils.findRequiredView(source, R.id.svg_wave, "field 'svg_wave' and method 'onViewClicked'");
-        target.svg_wave = Utils.castView(view1, R.id.svg_wave, "field 'svg_wave'", SVGAImageView.class);
-        svgWaveClickView = view1;
-        view1.setOnClickListener(new DebouncingOnClickListener() {
+        View waveView = Utils.findRequiredView(source, R.id.svg_wave, "field 'svg_wave' and method 'onViewClicked'");
+        target.svg_wave = Utils.castView(waveView, R.id.svg_wave, "field 'svg_wave'", SVGAImageView.class);
+        svgWaveClickView = waveView;
+        waveView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

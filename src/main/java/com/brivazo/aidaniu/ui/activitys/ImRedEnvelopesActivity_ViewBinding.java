@@ -13,8 +13,8 @@ import com.brivazo.aidaniu.R;
 public class ImRedEnvelopesActivity_ViewBinding implements Unbinder {
     private ImRedEnvelopesActivity target;
 
-    private View view1;
-    private View view2;
+    private View llBackView;
+    private View sendButView;
 
     public ImRedEnvelopesActivity_ViewBinding(ImRedEnvelopesActivity target) {
         // With no separate source, views are looked up in the whole window's decor view.
@@ -30,7 +30,7 @@ public class ImRedEnvelopesActivity_ViewBinding implements Unbinder {
         target.input_leaving = Utils.findRequiredViewAsType(source, R.id.input_leaving, "field 'input_leaving'", EditText.class);
         target.input_amount = Utils.findRequiredViewAsType(source, R.id.input_amount, "field 'input_amount'", EditText.class);
         view = Utils.findRequiredView(source, R.id.ll_back, "method 'onViewClicked'");
-        view1 = view;
+        llBackView = view;
         // The debouncing listener ignores clicks that follow too quickly after one it has
         // accepted.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,7 +40,7 @@ public class ImRedEnvelopesActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.send_but, "method 'onViewClicked'");
-        view2 = view;
+        sendButView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -61,9 +61,9 @@ public class ImRedEnvelopesActivity_ViewBinding implements Unbinder {
         target.input_amount = null;
 
         // Clearing the listeners stops the views from holding references back to the activity.
-        view1.setOnClickListener(null);
-        view1 = null;
-        view2.setOnClickListener(null);
-        view2 = null;
+        llBackView.setOnClickListener(null);
+        llBackView = null;
+        sendButView.setOnClickListener(null);
+        sendButView = null;
     }
 }
