@@ -124,7 +124,7 @@ public class AskAndAnswerCommonActivity extends MVPActivity<IAskAndAnswerActivit
      */
     private HashMap<String, String> mIatResults = new LinkedHashMap<String, String>();
 
-    private String mEngineType = "cloud";//引擎
+    private String mEngineType = SpeechConstant.TYPE_CLOUD;//引擎
     private String resultType = "json";//结果类型
     private String language = "zh_cn";
 

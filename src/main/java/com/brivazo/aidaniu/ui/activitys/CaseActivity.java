@@ -2,6 +2,7 @@ package com.brivazo.aidaniu.ui.activitys;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
@@ -141,7 +142,7 @@ public class CaseActivity extends MVPActivity<ICaseView, CasePresenter> implemen
 
             mPresenter.getCaseListPresenter(pageNum, pageSize);
             // A transparent selector hides the default press highlight on rows.
-            lv_case.setSelector(new ColorDrawable(0));
+            lv_case.setSelector(new ColorDrawable(Color.TRANSPARENT));
             lv_case.setOnItemClickListener(this);
             lv_case.setOnScrollListener(this);
         } else {

@@ -103,7 +103,7 @@ public abstract class MVPActivity<V, T extends BasePresenter<V>> extends BaseAct
         if (!TextUtils.isEmpty(path)) {
             req.path = path;
         }
-        req.miniprogramType = 0;//正式版:0，测试版:1，体验版:2
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;//正式版:0，测试版:1，体验版:2
         api.sendReq(req);
     }
 

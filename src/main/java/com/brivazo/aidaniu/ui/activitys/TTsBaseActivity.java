@@ -47,7 +47,7 @@ public abstract class TTsBaseActivity<V, T extends BasePresenter<V>>
     /**
      * 引擎类型
      */
-    private String mEngineType = "cloud";
+    private String mEngineType = SpeechConstant.TYPE_CLOUD;
     /**
      * onResult only parses results while this is "json", matching the RESULT_TYPE set in setParam.
      */
