@@ -9,7 +9,7 @@ import com.brivazo.aidaniu.presenter.HuanXChatPresenter;
 import com.brivazo.aidaniu.ui.interfaces.IHuanXChatView;
 
 /**
- * 律师咨询会话：显示最新咨询意见书（没有 IM SDK，只显示 presenter 交来的内容）。extra "consultId"（long）
+ * 律师咨询会话：显示最新咨询意见书（只显示 presenter 交来的内容）。extra "consultId"（long）
  */
 public class HuanXChatActivity extends MVPActivity<IHuanXChatView, HuanXChatPresenter> implements IHuanXChatView {
 
