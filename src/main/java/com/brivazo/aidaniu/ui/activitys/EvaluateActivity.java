@@ -93,7 +93,7 @@ public class EvaluateActivity extends MVPActivity<IEvaluateView, EvaluatePresent
                 Gson gson = new Gson();
                 String json = gson.toJson(tiJiaoZixunGuochengPingjiaBean);
 
-                LogUtil.e("提交评价信息：" + json.toString());
+                LogUtil.e("提交评价信息：" + json);
                 // Submits with whatever case id Global.CaseId_Talk holds at this moment.
                 mPresenter.evaluateOpinionApiPresenter(Global.CaseId_Talk,json);
                 break;
