@@ -2,6 +2,7 @@ package com.brivazo.aidaniu.ui.activitys;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
@@ -58,7 +59,7 @@ public class CaseActivity extends MVPActivity<ICaseView, CasePresenter> implemen
     CaseAdapter caseAdapter = null;
 
     ConstraintLayout deleteLayout;
-    TextView tvEelete;
+    TextView tvDelete;
     CheckBox selecAll;
     TextView selectNumber;
 
@@ -122,10 +123,10 @@ public class CaseActivity extends MVPActivity<ICaseView, CasePresenter> implemen
         tv_reConnectNet.setOnClickListener(this);
 
         deleteLayout = findViewById(R.id.delete_layout);
-        tvEelete = findViewById(R.id.tv_delete);
+        tvDelete = findViewById(R.id.tv_delete);
         selecAll = findViewById(R.id.selec_all);
         selectNumber = findViewById(R.id.tv_select_number);
-        tvEelete.setOnClickListener(this);
+        tvDelete.setOnClickListener(this);
         selecAll.setOnClickListener(this);
         init(pageNum, pageSize);
     }
@@ -141,7 +142,7 @@ public class CaseActivity extends MVPActivity<ICaseView, CasePresenter> implemen
 
             mPresenter.getCaseListPresenter(pageNum, pageSize);
             // A transparent selector hides the default press highlight on rows.
-            lv_case.setSelector(new ColorDrawable(0));
+            lv_case.setSelector(new ColorDrawable(Color.TRANSPARENT));
             lv_case.setOnItemClickListener(this);
             lv_case.setOnScrollListener(this);
         } else {
@@ -316,9 +317,9 @@ public class CaseActivity extends MVPActivity<ICaseView, CasePresenter> implemen
      * Returns a LinkedHashMap ordered by value, highest first. Subtracting the values is safe here
      * because the values are non-negative list indices.
      */
-    public static Map<String, Integer> sortMap(Map<String, Integer> mapMontenvo) {
+    public static Map<String, Integer> sortMap(Map<String, Integer> map) {
         //这里将map.entrySet()转换成list
-        List<Map.Entry<String, Integer>> list = new ArrayList<Map.Entry<String, Integer>>(mapMontenvo.entrySet());
+        List<Map.Entry<String, Integer>> list = new ArrayList<Map.Entry<String, Integer>>(map.entrySet());
         //然后通过比较器来实现降排序
         Collections.sort(list, new Comparator<Map.Entry<String, Integer>>() {
             @Override
