@@ -38,9 +38,9 @@ public class DragFloatActionButton extends FloatingActionButton {
     public boolean onTouchEvent(MotionEvent event) {
         int rawX = (int) event.getRawX();
         int rawY = (int) event.getRawY();
-        // The mask keeps only the action bits: 0 is down, 1 is up, 2 is move.
-        switch (event.getAction() & 255) {
-            case 0:
+        // The mask keeps only the action bits.
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 setPressed(true);
                 // Every gesture starts as a tap until a move with a nonzero delta is seen.
                 isDrag = false;
@@ -56,7 +56,7 @@ public class DragFloatActionButton extends FloatingActionButton {
                     break;
                 }
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // Snapping is skipped when the button already rests against an edge and no drag
                 // happened.
                 if (!isNotDrag()) {
@@ -70,7 +70,7 @@ public class DragFloatActionButton extends FloatingActionButton {
                                 .xBy((parentWidth - getWidth()) - getX()).start();
                         break;
                     } else {
-                        ObjectAnimator valueAnimator = ObjectAnimator.ofFloat(this, "x", new float[]{getX(), 0f});
+                        ObjectAnimator valueAnimator = ObjectAnimator.ofFloat(this, "x", getX(), 0f);
                         valueAnimator.setInterpolator(new DecelerateInterpolator());
                         valueAnimator.setDuration(500);
                         valueAnimator.start();
@@ -78,7 +78,7 @@ public class DragFloatActionButton extends FloatingActionButton {
                     }
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // With no known parent size there is nothing to clamp against, so the move is not
                 // treated as a drag.
                 if (parentHeight <= 0 || parentWidth == 0) {
@@ -90,22 +90,22 @@ public class DragFloatActionButton extends FloatingActionButton {
                     int dy = rawY - lastY;
                     // The truncated distance is 0 only when both integer deltas are 0. Any nonzero
                     // delta gives at least 1.
-                    if (((int) Math.sqrt((double) ((dx * dx) + (dy * dy)))) == 0) {
+                    if (((int) Math.sqrt((dx * dx) + (dy * dy))) == 0) {
                         isDrag = false;
                         break;
                     } else {
-                        float newX = ((float) dx) + getX();
-                        float newY = ((float) dy) + getY();
+                        float newX = dx + getX();
+                        float newY = dy + getY();
                         // Keeps the button horizontally within 0 and parentWidth - width.
                         if (newX < 0f) {
                             newX = 0f;
-                        } else if (newX > ((float) (parentWidth - getWidth()))) {
-                            newX = (float) (parentWidth - getWidth());
+                        } else if (newX > parentWidth - getWidth()) {
+                            newX = parentWidth - getWidth();
                         }
                         if (newY < 0f) {
                             newY = 0f;
-                        } else if (newY + ((float) getHeight()) > ((float) parentHeight)) {
-                            newY = (float) (parentHeight - getHeight());
+                        } else if (newY + getHeight() > parentHeight) {
+                            newY = parentHeight - getHeight();
                         }
                         setX(newX);
                         setY(newY);
@@ -128,6 +128,6 @@ public class DragFloatActionButton extends FloatingActionButton {
 
     // True when no drag is in progress and the button rests against the left or right edge
     private boolean isNotDrag() {
-        return !isDrag && (getX() == 0f || getX() == ((float) (parentWidth - getWidth())));
+        return !isDrag && (getX() == 0f || getX() == parentWidth - getWidth());
     }
 }

@@ -33,15 +33,15 @@ public class SelectDialog extends Dialog {
      * @param context
      * @param view
      */
-    public SelectDialog(Activity context, View view, int Gravity) {
+    public SelectDialog(Activity context, View view, int gravity) {
         // The content view must be set before the window attributes are read and changed.
         super(context, R.style.dialog);
         this.context = context;
         this.setContentView(view);
         layoutParams = this.getWindow().getAttributes();
-        // Gravity takes android.view.Gravity values, for example BOTTOM to anchor the dialog at
+        // gravity takes android.view.Gravity values, for example BOTTOM to anchor the dialog at
         // the screen bottom.
-        layoutParams.gravity = Gravity;
+        layoutParams.gravity = gravity;
         dm = new DisplayMetrics();
         context.getWindowManager().getDefaultDisplay().getMetrics(dm);
         layoutParams.width = dm.widthPixels;//屏幕宽度
@@ -54,16 +54,16 @@ public class SelectDialog extends Dialog {
 
 
     /**
-     * When WidthSwitch is false, the width comes from the theme and layout instead of the screen
+     * When widthSwitch is false, the width comes from the theme and layout instead of the screen
      * width.
      */
-    public SelectDialog(Activity context, View view, int Gravity, boolean WidthSwitch) {
+    public SelectDialog(Activity context, View view, int gravity, boolean widthSwitch) {
         super(context, R.style.dialog);
         this.context = context;
         this.setContentView(view);
         layoutParams = this.getWindow().getAttributes();
-        layoutParams.gravity = Gravity;
-        if (WidthSwitch) {
+        layoutParams.gravity = gravity;
+        if (widthSwitch) {
             dm = new DisplayMetrics();
             context.getWindowManager().getDefaultDisplay().getMetrics(dm);
             layoutParams.width = dm.widthPixels;//屏幕宽度
@@ -75,15 +75,15 @@ public class SelectDialog extends Dialog {
 
 
     /**
-     * Same as the WidthSwitch constructor, but customDialogTheme replaces R.style.dialog.
+     * Same as the widthSwitch constructor, but customDialogTheme replaces R.style.dialog.
      */
-    public SelectDialog(int customDialogTheme, Activity context, View view, int Gravity, boolean WidthSwitch) {
+    public SelectDialog(int customDialogTheme, Activity context, View view, int gravity, boolean widthSwitch) {
         super(context, customDialogTheme);
         this.context = context;
         this.setContentView(view);
         layoutParams = this.getWindow().getAttributes();
-        layoutParams.gravity = Gravity;
-        if (WidthSwitch) {
+        layoutParams.gravity = gravity;
+        if (widthSwitch) {
             dm = new DisplayMetrics();
             context.getWindowManager().getDefaultDisplay().getMetrics(dm);
             layoutParams.width = dm.widthPixels;//屏幕宽度
@@ -102,11 +102,11 @@ public class SelectDialog extends Dialog {
      * @param view
      * @param dimAmount 0-1 ；0 代表无阴影
      */
-    public SelectDialog(Activity context, View view, int Gravity, float dimAmount) {
+    public SelectDialog(Activity context, View view, int gravity, float dimAmount) {
         super(context, R.style.dialog);
         this.setContentView(view);
         layoutParams = this.getWindow().getAttributes();
-        layoutParams.gravity = Gravity;
+        layoutParams.gravity = gravity;
         dm = new DisplayMetrics();
         context.getWindowManager().getDefaultDisplay().getMetrics(dm);
         layoutParams.width = dm.widthPixels;//屏幕宽度
