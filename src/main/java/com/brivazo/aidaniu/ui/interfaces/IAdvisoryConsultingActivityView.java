@@ -15,5 +15,5 @@ public interface IAdvisoryConsultingActivityView extends ILoadingView<String> {
 
     void getHomeCategoriListDetails(CategoriListDetailsBean categoriListDetailsBean);
 
-    void loginOutUserView(String loginOutUserView);
+    void loginOutUserView(String reSelectId);
 }

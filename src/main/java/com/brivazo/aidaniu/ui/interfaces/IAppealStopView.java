@@ -5,10 +5,7 @@ import com.brivazo.aidaniu.ui.interfaces.base.ILoadingView;
 
 public interface IAppealStopView extends ILoadingView<String> {
 
-    /**
-     * The payload is an AppealStopReasonBean despite the parameter name.
-     */
-    void getResult(AppealStopReasonBean isPerfectEntry);
+    void getResult(AppealStopReasonBean appealStopReasonBean);
 
     void singleLogin();
 

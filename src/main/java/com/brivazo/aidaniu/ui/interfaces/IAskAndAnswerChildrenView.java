@@ -7,10 +7,7 @@ public interface IAskAndAnswerChildrenView extends ILoadingView<String> {
 
     void getQaCategoryList(CategoryBeanDetails categoryBeanDetails);
 
-    /**
-     * Takes an int even though the parameter is named dataString.
-     */
-    void getResult(int dataString);
+    void getResult(int result);
 
     void loginOutUserView();
 

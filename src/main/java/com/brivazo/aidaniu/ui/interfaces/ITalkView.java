@@ -14,9 +14,9 @@ import java.util.List;
  */
 public interface ITalkView extends ILoadingView<String> {
     void answerView(String answer);
-    void answerInfoView(ArrayList<AnswerInfoBean> answerInfoList,int position);
+    void answerInfoView(ArrayList<AnswerInfoBean> answerInfoList,int chatType);
 
-    void answerQuestionType(int answer_question_type);
+    void answerQuestionType(int chatType);
 
     void answerQuestionTypeSendView(String ask);
 
@@ -35,7 +35,7 @@ public interface ITalkView extends ILoadingView<String> {
     void showConversationDetail(GetCaseDetailsBean caseDetailsBean);
     void viewSubmissionView(ViewSubmissionBean viewSubmissionBean);
 
-    void getErrorMsg(String nowCurrent);
+    void getErrorMsg(String errorMsg);
 
     void loginOutUserView();
 

@@ -16,7 +16,7 @@ public interface IWebView extends ILoadingView<String> {
 
     void getOpinionUrlView();
 
-    void jumpToPay(String v, int i);
+    void jumpToPay(String result, int payType);
 
     void singleLogin();
 
