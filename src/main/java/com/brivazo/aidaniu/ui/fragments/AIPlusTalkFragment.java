@@ -420,8 +420,7 @@ public class AIPlusTalkFragment extends MVPFragment<ITalkView, AIPlusTalkPresent
     public void onClickTalkSend() {
         String sendMsg = et_send_content.getText().toString();
         LogUtil.e("发送内容 ："+sendMsg);
-        String msg = sendMsg;
-        if (!NullUtil.isNullOrEmpty(msg)) {
+        if (!NullUtil.isNullOrEmpty(sendMsg)) {
             right_msg_layout.setVisibility(View.VISIBLE);
             right_msg.setText(et_send_content.getText().toString());
             // Reset so the next dictation does not begin with a comma carried over from this one.
@@ -431,7 +430,7 @@ public class AIPlusTalkFragment extends MVPFragment<ITalkView, AIPlusTalkPresent
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
             // 问题提交按钮，这里才是真正提交问题
-            mPresenter.sendQuestionPresenter(Global.CaseId_Talk, msg);
+            mPresenter.sendQuestionPresenter(Global.CaseId_Talk, sendMsg);
             Global.Talk_ChatType = 0;
             // The options from the previous answer no longer apply once a new question is sent.
             mPresenter.listInfoBottom.clear(); // 清空对照列表的信息
@@ -723,12 +722,12 @@ public class AIPlusTalkFragment extends MVPFragment<ITalkView, AIPlusTalkPresent
 
         // Not cancelable, so the user must choose. Yes passes 2 to the host activity; No opens the
         // talk dialog.
-        new com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog.Builder(getActivity())
+        new MaterialDialog.Builder(getActivity())
                 .content(R.string.tip_bluetooth_permission)
                 .positiveText(R.string.lab_yes)
-                .onPositive(new com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog.SingleButtonCallback() {
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog dialog, DialogAction which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         TTSUtils.stop();
                         talkFragmentListener.sendValue(2);
                     }
@@ -736,7 +735,7 @@ public class AIPlusTalkFragment extends MVPFragment<ITalkView, AIPlusTalkPresent
                 .negativeText(R.string.lab_no)
                 .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog dialog, DialogAction which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         TTSUtils.stop();
                         selectCancel();
                     }

@@ -179,16 +179,16 @@ public class AdvisoryHomeFragmment extends MVPFragment<IAdvisoryHomeFragmentView
      * TalkAdvisoryActivity with that question. String.split drops the trailing empty piece, so the
      * trailing separator yields no span.
      */
-    private SpannableStringBuilder addClickablePart(String str) {
+    private SpannableStringBuilder addClickablePart(String line) {
         SpannableStringBuilder ssb = new SpannableStringBuilder();
-        ssb.append(str);
-        String strs[] = str.split("   ");
-        if (strs.length > 0) {
-            for ( int i = 0;i < strs.length;i++){
-                final String name = strs[i];
+        ssb.append(line);
+        String questions[] = line.split("   ");
+        if (questions.length > 0) {
+            for ( int i = 0;i < questions.length;i++){
+                final String name = questions[i];
                 // indexOf finds the first occurrence, so a question repeated in the same line gets
                 // both spans over its first copy.
-                final int start = str.indexOf(name);
+                final int start = line.indexOf(name);
 
                 ssb.setSpan(new ClickableSpan() {
                     @Override
@@ -271,7 +271,7 @@ public class AdvisoryHomeFragmment extends MVPFragment<IAdvisoryHomeFragmentView
 
 
     /**
-     * The four categories and the Q&A entry act only when ButterUtils-style check
+     * The four categories and the Q&A entry act only when the fast-click check
      * ButtonUtils.isFastTimeClick() returns true; the legal service entry has no such check.
      */
     public void onViewClicked(View view) {

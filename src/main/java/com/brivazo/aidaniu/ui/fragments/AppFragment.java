@@ -130,7 +130,7 @@ public class AppFragment extends MVPFragment<IAppView, AppPresenter> implements 
         }
         adapter.setOnItemClickListener(new AppAdapter.OnItemClickListen() {
             @Override
-            public void onItemClick(View imageName, int position, AppListBean.Data.ArchivesList appListBean, int itemType) {
+            public void onItemClick(View view, int position, AppListBean.Data.ArchivesList appListBean, int itemType) {
 
                 jumpApp(appListBean, itemType);
             }
@@ -214,7 +214,7 @@ public class AppFragment extends MVPFragment<IAppView, AppPresenter> implements 
 
         adapter.setOnItemClickListener(new AppAdapter.OnItemClickListen() {
             @Override
-            public void onItemClick(View imageName, int position, AppListBean.Data.ArchivesList appListBean, int itemType) {
+            public void onItemClick(View view, int position, AppListBean.Data.ArchivesList appListBean, int itemType) {
                 jumpApp(appListBean, itemType);
             }
         });
@@ -266,7 +266,7 @@ public class AppFragment extends MVPFragment<IAppView, AppPresenter> implements 
     }
 
     @Override
-    public void getResult(int resultStr) {
+    public void getResult(int result) {
 
 
     }

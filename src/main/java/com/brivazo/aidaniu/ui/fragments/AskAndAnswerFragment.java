@@ -101,13 +101,13 @@ public class AskAndAnswerFragment extends Fragment implements AskAndAnswerAdapte
         LogUtil.e("获取 即问即答 分类子项   id============  "+id);
         modelAPI.getCategorylistDetails(id, new DataListener<String>() {
             @Override
-            public void onSuccess(String o) {
-                LogUtil.e("获取 即问即答 分类子项"+o);
-                CategoryBeanDetails categoryBeanDetails = new Gson().fromJson(o,CategoryBeanDetails.class);
+            public void onSuccess(String response) {
+                LogUtil.e("获取 即问即答 分类子项"+response);
+                CategoryBeanDetails categoryBeanDetails = new Gson().fromJson(response,CategoryBeanDetails.class);
                 // Code 1 caches the raw JSON under "ask_info" for voice matching. Code -3 is
                 // handled as a lost login. Any other code leaves the screen unchanged.
                 if(categoryBeanDetails.getCode() == 1){
-                    PreferencesUtils.setPreference("ask_info",o);
+                    PreferencesUtils.setPreference("ask_info",response);
                     getQaCategoryList(categoryBeanDetails);
                 }else if(-3 == categoryBeanDetails.getCode()){
                     XToastUtils.toast(categoryBeanDetails.getMsg());
@@ -147,9 +147,9 @@ public class AskAndAnswerFragment extends Fragment implements AskAndAnswerAdapte
         //常用问题处理
         if(categoryBeanDetails.getData().getQaList().size() > 0){
             llReCommon.setVisibility(View.VISIBLE);
-            LinearLayoutManager manager1 = new LinearLayoutManager(getActivity());
-            manager1.setOrientation(LinearLayoutManager.VERTICAL);
-            rv_common.setLayoutManager(manager1);
+            LinearLayoutManager commonLayoutManager = new LinearLayoutManager(getActivity());
+            commonLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+            rv_common.setLayoutManager(commonLayoutManager);
             askAndAnswerCommonAdapter = new AskAndAnswerCommonAdapter(getActivity(), categoryBeanDetails.getData().getQaList());
             rv_common.setAdapter(askAndAnswerCommonAdapter);
             askAndAnswerCommonAdapter.setOnItemClickListener(this);
@@ -164,13 +164,13 @@ public class AskAndAnswerFragment extends Fragment implements AskAndAnswerAdapte
         LogUtil.e("获取到id=" + id+ "    name = " + name);
         // Both id and name must be non-empty to open a page. Otherwise only a toast is shown.
         if (!TextUtils.isEmpty(id) && !TextUtils.isEmpty(name)) {
-            Class clip = AskAndAnswerChildrenActivity.class;
+            Class targetClass = AskAndAnswerChildrenActivity.class;
             if(isCommon){
-                clip = AskAndAnswerCommonActivity.class;
+                targetClass = AskAndAnswerCommonActivity.class;
             }
             // 0 marks a tap-driven open. The voice path sets 1 instead.
             Global.byVoice = 0;
-            Intent intent = new Intent(getActivity(), clip);
+            Intent intent = new Intent(getActivity(), targetClass);
             intent.putExtra("selectId", id);
             intent.putExtra("selectQuestion", name);
             startActivity(intent);

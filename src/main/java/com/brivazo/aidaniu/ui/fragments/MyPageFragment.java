@@ -128,9 +128,9 @@ public class MyPageFragment extends MVPFragment<IMyPageView, MyPagePresenter> im
                 if (!getDownladPermis()){
                     return;
                 }
-                MyHead_Dialog builder = new MyHead_Dialog();
-                builder.show(getFragmentManager(),"myheadDialog");
-                builder.setConfirmListener(this);
+                MyHead_Dialog headDialog = new MyHead_Dialog();
+                headDialog.show(getFragmentManager(),"myheadDialog");
+                headDialog.setConfirmListener(this);
                 break;
             case R.id.rl_money:
                 //我的资产
@@ -264,7 +264,7 @@ public class MyPageFragment extends MVPFragment<IMyPageView, MyPagePresenter> im
     private void cropPicture(Uri uri) {
         // The crop is square and returns a 250x250 bitmap inline. The grant flags let the cropping
         // app read the FileProvider URI that the camera branch passes in.
-        String resultPath = MyPageFragment.this.pathDir;//图片的拍摄路径，保存在手机的内存卡中
+        String resultPath = pathDir;//图片的拍摄路径，保存在手机的内存卡中
         Uri imageUri = Uri.parse(resultPath+realname+".png");//输出图片文件
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
@@ -310,12 +310,12 @@ public class MyPageFragment extends MVPFragment<IMyPageView, MyPagePresenter> im
                 .execute(new Runnable() {
                     @Override
                     public void run() {
-                        File pemissFile = new File(MyPageFragment.this.pathDir, "head");
-                        if (!pemissFile.exists()) {
-                            pemissFile.mkdirs();
+                        File headDir = new File(MyPageFragment.this.pathDir, "head");
+                        if (!headDir.exists()) {
+                            headDir.mkdirs();
                         }
                         String imageName = MyPageFragment.this.realname+".png";
-                        File file = new File(pemissFile, imageName);
+                        File file = new File(headDir, imageName);
                         OutputStream outStream = null;
                         try {
                             outStream = new FileOutputStream(file);

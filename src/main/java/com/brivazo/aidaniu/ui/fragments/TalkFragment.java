@@ -126,12 +126,12 @@ public class TalkFragment extends MVPFragment<ITalkView, TalkPresenter> implemen
     private TalkFragmentListener talkFragmentListener;
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onEvent(TTSSpeakStateBean tt) throws IOException {
+    public void onEvent(TTSSpeakStateBean speakState) throws IOException {
         // Events are sticky, so an inactive fragment ignores a state it receives late. Chat types
         // 3 to 6 never react to state 10.
         if (!isActive()) return;
-        LogUtil.e(TAG, "TTS开启关闭状态" + tt.getMessage());
-        if (tt.getMessage() == 10) {
+        LogUtil.e(TAG, "TTS开启关闭状态" + speakState.getMessage());
+        if (speakState.getMessage() == 10) {
             if (3 == Global.Talk_ChatType || 5 == Global.Talk_ChatType || 6 == Global.Talk_ChatType || 4 == Global.Talk_ChatType) {
                 return;
             }
@@ -142,7 +142,7 @@ public class TalkFragment extends MVPFragment<ITalkView, TalkPresenter> implemen
     }
 
     // 识别结果之间的分隔符
-    String ta = "";
+    String separator = "";
 
     private RecognizerListener mRecognizerListener = new RecognizerListener() {
 
@@ -176,8 +176,8 @@ public class TalkFragment extends MVPFragment<ITalkView, TalkPresenter> implemen
             // followed by a final "下午" builds "明天、下午、" in speak_tv.
             String result = ChineseNumberToInt.transFormAtion(JsonParser.parseIatResult(results.getResultString()));
             if (!isLast && !TextUtils.isEmpty(result))
-                ta = "、";
-            speak_tv.append(result + ta);
+                separator = "、";
+            speak_tv.append(result + separator);
             if (isLast) {
                 // 最后的结果
                 String content = speak_tv.getText().toString().trim();
@@ -437,7 +437,7 @@ public class TalkFragment extends MVPFragment<ITalkView, TalkPresenter> implemen
         if (content == null || content.equals("")) {
             return;
         }
-        String head = "";
+        String options = "";
         // A pending entry question is shown as a user item just before the first answer, then
         // cleared so it appears only once.
         if (!"".equals(Global.selectQuestion)) {
@@ -456,9 +456,9 @@ public class TalkFragment extends MVPFragment<ITalkView, TalkPresenter> implemen
             for (AnswerInfoBean answerInfoBean : listInfo) {
                 // Options are rendered one per line as "index.question". Entries (1, "A") and (2,
                 // "B") give "1.A\n2.B\n".
-                head += answerInfoBean.getIndex() + "." + answerInfoBean.getQuestion() + "\n";
+                options += answerInfoBean.getIndex() + "." + answerInfoBean.getQuestion() + "\n";
             }
-            chatItemBean.setOptions(head);
+            chatItemBean.setOptions(options);
         } else {
             if (mPresenter.selectContent == null && Global.Talk_ChatType == 2 && -1 == isTimeAddres) {
                 if (!content.contains("请稍等，正在生成咨询结果")) {
@@ -513,8 +513,8 @@ public class TalkFragment extends MVPFragment<ITalkView, TalkPresenter> implemen
             }
 
             @Override
-            public void onItemSoundClick(boolean isclose) {
-                isSound = isclose;
+            public void onItemSoundClick(boolean soundOn) {
+                isSound = soundOn;
                 if (!isSound) {
                     TTSUtils.stop();
                 }
@@ -653,10 +653,10 @@ public class TalkFragment extends MVPFragment<ITalkView, TalkPresenter> implemen
 
     public void reConsultView(String content) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        View inflater = LayoutInflater.from(getActivity()).inflate(R.layout.re_consult_dialog, null);
-        builder.setView(inflater);
-        TextView tv_cancel = (TextView) inflater.findViewById(R.id.tv_cancel);
-        TextView tv_reConsult = (TextView) inflater.findViewById(R.id.tv_reConsult);
+        View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.re_consult_dialog, null);
+        builder.setView(dialogView);
+        TextView tv_cancel = (TextView) dialogView.findViewById(R.id.tv_cancel);
+        TextView tv_reConsult = (TextView) dialogView.findViewById(R.id.tv_reConsult);
         final AlertDialog dialog = builder.show();
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -903,7 +903,7 @@ public class TalkFragment extends MVPFragment<ITalkView, TalkPresenter> implemen
     }
 
     @Override
-    public void getResult(int wins) {
+    public void getResult(int result) {
 
     }
 
