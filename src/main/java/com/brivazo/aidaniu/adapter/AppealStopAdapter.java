@@ -20,17 +20,17 @@ public class AppealStopAdapter extends BaseAdapter {
     private Context mContext;
     private int selectPosition = -1;
     private List<AppealStopReasonBean.DataBean> data_list;
-    public AppealStopAdapter(Context context, List<AppealStopReasonBean.DataBean> stringList) {
+    public AppealStopAdapter(Context context, List<AppealStopReasonBean.DataBean> reasonList) {
         this.mContext = context;
-        this.data_list = stringList;
+        this.data_list = reasonList;
     }
 
     /**
      * Only swaps the list. Rows redraw only after the caller calls notifyDataSetChanged.
      */
-    public void setItembcg(int position, List<AppealStopReasonBean.DataBean> stringList) {
+    public void setItembcg(int position, List<AppealStopReasonBean.DataBean> reasonList) {
         selectPosition = position;
-        this.data_list = stringList;
+        this.data_list = reasonList;
     }
 
     @Override

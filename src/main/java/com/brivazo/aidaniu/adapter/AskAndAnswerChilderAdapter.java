@@ -34,7 +34,7 @@ public class AskAndAnswerChilderAdapter extends RecyclerView.Adapter<AskAndAnswe
     private OnItemClickListener mOnItemClickListener;
 
     public interface OnItemClickListener {
-        void onItemClick(View view, String qcSid, String qcSname, boolean b);
+        void onItemClick(View view, String qcSid, String qcSname, boolean isCommon);
     }
 
 
@@ -57,11 +57,9 @@ public class AskAndAnswerChilderAdapter extends RecyclerView.Adapter<AskAndAnswe
         // Names over 16 chars show 16 chars plus "...". Names of 6 to 16 chars show only 5 plus
         // "...", e.g. a 10-char name gives 5 chars and "...". Names of 5 or fewer show whole.
         if (qcSname_conut > 16) {
-            String a = QcSname.substring(0, 16);
-            holder.tv_name.setText(a + "...");
+            holder.tv_name.setText(QcSname.substring(0, 16) + "...");
         } else if (qcSname_conut > 5) {
-            String a = QcSname.substring(0, 5);
-            holder.tv_name.setText(a + "...");
+            holder.tv_name.setText(QcSname.substring(0, 5) + "...");
         } else {
             holder.tv_name.setText(childrenBeanList.get(position).getQcSname());
         }

@@ -33,7 +33,7 @@ public class AskAndAnswerCommonAdapter extends RecyclerView.Adapter<AskAndAnswer
     private OnItemClickListener mOnItemClickListener;
 
     public interface OnItemClickListener {
-        void onItemClick(View view, String qaSid, String qaSquestion, boolean b);
+        void onItemClick(View view, String qaSid, String qaSquestion, boolean isCommon);
     }
 
 

@@ -141,8 +141,8 @@ public class CaseAdapter extends BaseAdapter {
      */
     public boolean isShowCheckBox = false;
 
-    public void setShowCheckBox(boolean b) {
-        isShowCheckBox = b;
+    public void setShowCheckBox(boolean showCheckBox) {
+        isShowCheckBox = showCheckBox;
     };
     /**
      * This reads the shared viewHolder field, so it only works when called from getView after that

@@ -117,9 +117,9 @@ public class ChatLVAdapter extends BaseAdapter {
             viewHolder.leftMsg = (TextView) view.findViewById(R.id.left_msg);
             viewHolder.rightMsg = (TextView) view
                     .findViewById(R.id.right_msg);
-            viewHolder.head1 = (ImageView) view.findViewById(R.id.head_left);
+            viewHolder.headLeft = (ImageView) view.findViewById(R.id.head_left);
 
-            viewHolder.head2 = (ImageView) view.findViewById(R.id.head_right);
+            viewHolder.headRight = (ImageView) view.findViewById(R.id.head_right);
             viewHolder.lv_answer = (ListViewForScrollView) view.findViewById(R.id.lv_answer);
             viewHolder.lv_answer_more = (ListViewForScrollView) view.findViewById(R.id.lv_answer_more);
             viewHolder.dx_tv = (TextView) view.findViewById(R.id.dx_tv);
@@ -141,7 +141,7 @@ public class ChatLVAdapter extends BaseAdapter {
             // view.
             RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(15)).
                     error(R.mipmap.img_portail_ic);
-            Glide.with(mContext).load(headImaPhth).apply(options).into(viewHolder.head2);
+            Glide.with(mContext).load(headImaPhth).apply(options).into(viewHolder.headRight);
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
@@ -149,9 +149,9 @@ public class ChatLVAdapter extends BaseAdapter {
         if (bean.getType() == 1) {
             viewHolder.modify_ly.setVisibility(View.GONE);
             viewHolder.leftLayout.setVisibility(View.VISIBLE);
-            viewHolder.head1.setVisibility(View.VISIBLE);
+            viewHolder.headLeft.setVisibility(View.VISIBLE);
             viewHolder.rightLayout.setVisibility(View.GONE);
-            viewHolder.head2.setVisibility(View.GONE);
+            viewHolder.headRight.setVisibility(View.GONE);
             //聊天内容
             viewHolder.leftMsg.setText(bean.getContent());
             // 标签记下本行显示的文字，变色只写进仍显示这段文字的 TextView（复用到别的行就不再写）
@@ -192,7 +192,6 @@ public class ChatLVAdapter extends BaseAdapter {
                     viewHolder.lv_answer_more.setAdapter(bottomMultipeAdapter);
                     bottomMultipeAdapter.notifyDataSetChanged();
                     //listView 事件
-                    final ViewHolder viewHolder2 = viewHolder;
                     viewHolder.lv_answer_more.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -213,8 +212,8 @@ public class ChatLVAdapter extends BaseAdapter {
 
                             stringBuilderSend = new StringBuilder();
                             stringBuilderShow = new StringBuilder();
-                            viewHolder2.lv_answer_more.setEnabled(true);
-                            viewHolder2.lv_answer.setVisibility(View.GONE);
+                            viewHolder.lv_answer_more.setEnabled(true);
+                            viewHolder.lv_answer.setVisibility(View.GONE);
                             // Rebuild both texts from scratch from the last row's options. The
                             // display text joins with a line break and the sent text with "##", so
                             // options A and B checked give "A\nB" and "A##B". The button stays
@@ -235,13 +234,13 @@ public class ChatLVAdapter extends BaseAdapter {
                             }
                             LogUtil.e(stringBuilderSend.toString() + "最终选项内容===" + stringBuilderShow.toString());
                             if ("".equals(stringBuilderShow.toString()) && stringBuilderSend.length() == 0) {
-                                viewHolder2.btn_sure.setVisibility(View.VISIBLE);
-                                viewHolder2.btn_sure.setEnabled(false);
-                                viewHolder2.btn_sure.setBackgroundResource(R.mipmap.bg_btn_disable);
+                                viewHolder.btn_sure.setVisibility(View.VISIBLE);
+                                viewHolder.btn_sure.setEnabled(false);
+                                viewHolder.btn_sure.setBackgroundResource(R.mipmap.bg_btn_disable);
                             } else {
-                                viewHolder2.btn_sure.setVisibility(View.VISIBLE);
-                                viewHolder2.btn_sure.setEnabled(true);
-                                viewHolder2.btn_sure.setBackgroundResource(R.mipmap.bg_btn_main);
+                                viewHolder.btn_sure.setVisibility(View.VISIBLE);
+                                viewHolder.btn_sure.setEnabled(true);
+                                viewHolder.btn_sure.setBackgroundResource(R.mipmap.bg_btn_main);
                             }
 
                         }
@@ -272,9 +271,9 @@ public class ChatLVAdapter extends BaseAdapter {
             viewHolder.dx_tv.setVisibility(View.GONE);
             viewHolder.ask_ly.setVisibility(View.GONE);
             viewHolder.rightLayout.setVisibility(View.VISIBLE);
-            viewHolder.head2.setVisibility(View.VISIBLE);
+            viewHolder.headRight.setVisibility(View.VISIBLE);
             viewHolder.leftLayout.setVisibility(View.GONE);
-            viewHolder.head1.setVisibility(View.GONE);
+            viewHolder.headLeft.setVisibility(View.GONE);
 
             //用户 聊天内容
             String source = bean.getContent().replace("##", "\n");
@@ -556,8 +555,8 @@ public class ChatLVAdapter extends BaseAdapter {
         TextView leftMsg;
         TextView rightMsg;
 
-        ImageView head1;
-        ImageView head2;
+        ImageView headLeft;
+        ImageView headRight;
         TextView dx_tv;
         ListViewForScrollView lv_answer;
         ListViewForScrollView lv_answer_more;
@@ -579,9 +578,9 @@ public class ChatLVAdapter extends BaseAdapter {
 
         void onItemModify(int position);
 
-        void onItemMordClick(String string);
+        void onItemMordClick(String choices);
 
-        void onItemSoundClick(boolean selectTime);
+        void onItemSoundClick(boolean soundOn);
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {//选项栏自定义监听

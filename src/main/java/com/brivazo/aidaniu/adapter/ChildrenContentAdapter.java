@@ -238,6 +238,6 @@ public class ChildrenContentAdapter extends RecyclerView.Adapter<ChildrenContent
     }
 
     public interface OnItemClickListion {
-        void onItemClick(View view, String s);
+        void onItemClick(View view, String content);
     }
 }

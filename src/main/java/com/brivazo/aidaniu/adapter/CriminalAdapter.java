@@ -50,9 +50,9 @@ public class CriminalAdapter extends RecyclerView.Adapter<CriminalAdapter.ViewHo
 
         // Items always come from the children of the first entry only. The list needs at least one
         // entry whose children list is non-null.
-        final String name = ((CategoriListDetailsBean.DataBean.Children.Childrenx) childrenBeanList.get(0).getChildren().get(position)).getName().trim();
-        final String imageUrl = getImgUrl(((CategoriListDetailsBean.DataBean.Children.Childrenx) childrenBeanList.get(0).getChildren().get(position)).getIcon().trim());
-        final String imageFocusUrl = getImgUrl(((CategoriListDetailsBean.DataBean.Children.Childrenx) childrenBeanList.get(0).getChildren().get(position)).getIconFocus().trim());
+        final String name = childrenBeanList.get(0).getChildren().get(position).getName().trim();
+        final String imageUrl = getImgUrl(childrenBeanList.get(0).getChildren().get(position).getIcon().trim());
+        final String imageFocusUrl = getImgUrl(childrenBeanList.get(0).getChildren().get(position).getIconFocus().trim());
 
 
         if (childrenBeanList.get(0).getChildren().size() < 1)
@@ -106,7 +106,7 @@ public class CriminalAdapter extends RecyclerView.Adapter<CriminalAdapter.ViewHo
             public void onClick(View v) {
                 // The name is read at click time from the captured position. mOnItemClickListener
                 // must be set first, because it is called without a check.
-                mOnItemClickListener.onItemClick(holder.ll_item_layout, ((CategoriListDetailsBean.DataBean.Children.Childrenx) childrenBeanList.get(0).getChildren().get(position)).getName());
+                mOnItemClickListener.onItemClick(holder.ll_item_layout, childrenBeanList.get(0).getChildren().get(position).getName());
             }
         });
 
@@ -136,7 +136,7 @@ public class CriminalAdapter extends RecyclerView.Adapter<CriminalAdapter.ViewHo
     }
 
     public interface OnItemClickListener {
-        void onItemClick(View view, String s);
+        void onItemClick(View view, String name);
     }
 
     /**

@@ -33,8 +33,7 @@ public class GetBannerCategoriesAdapter extends RecyclerView.Adapter<GetBannerCa
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_advisory_list, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class GetLawyerEvaluateListAdapter extends BaseAdapter{
 
     private List<GetLawyerEvaluateListBean.DataBean> mDataBeanList = new ArrayList<>();
     public String formattingTime = null;// 格式化后的时间
-    public String timeChro1 = null;// 转时间戳
+    public String timeStamp = null;// 转时间戳
 
     public GetLawyerEvaluateListAdapter(Context context, List<GetLawyerEvaluateListBean.DataBean> dataBeanList) {
         this.mContext = context;
@@ -34,9 +34,9 @@ public class GetLawyerEvaluateListAdapter extends BaseAdapter{
         // 转时间戳
         formattingTime = ToolsUtil.getCurrentYear();
         try {
-            timeChro1 = ToolsUtil.dateToStamp(formattingTime);
+            timeStamp = ToolsUtil.dateToStamp(formattingTime);
         } catch (ParseException e) {
-            // If parsing fails, timeChro1 stays null.
+            // If parsing fails, timeStamp stays null.
             e.printStackTrace();
         }
     }

@@ -63,10 +63,7 @@ public class GetegoriListDetailsAdapter extends RecyclerView.Adapter<GetegoriLis
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_getegorilistdetails_view, parent, false);
 
-        final ViewHolder holder = new ViewHolder(view);
-
-
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -67,12 +67,12 @@ public class RlvLawyerItemAdapter extends RecyclerView.Adapter<RlvLawyerItemAdap
         // escaped; a bare "|" would match the empty string and split between every character.
         // Example: "A|B|C" gives three grid cells.
         if (!ButtonUtils.isBlank(childrenBeanList.get(position).getLabels())) {
-            String[] contentString = childrenBeanList.get(position).getLabels().split("\\|");
+            String[] labelArray = childrenBeanList.get(position).getLabels().split("\\|");
             // Arrays.asList returns a fixed-size list backed by the split array.
-            List<String> needTwoCode = Arrays.asList(contentString);
-            LawyerGridItemAdapter simSubjectViewAdapter = new LawyerGridItemAdapter(needTwoCode, mContext);
-            holder.gv_title.setAdapter(simSubjectViewAdapter);
-            simSubjectViewAdapter.notifyDataSetChanged();
+            List<String> labelList = Arrays.asList(labelArray);
+            LawyerGridItemAdapter labelAdapter = new LawyerGridItemAdapter(labelList, mContext);
+            holder.gv_title.setAdapter(labelAdapter);
+            labelAdapter.notifyDataSetChanged();
         } else {
             // Blank labels: a recycled row must not keep the previous lawyer's label grid.
             holder.gv_title.setAdapter(null);

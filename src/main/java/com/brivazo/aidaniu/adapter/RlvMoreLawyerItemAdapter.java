@@ -67,12 +67,12 @@ public class RlvMoreLawyerItemAdapter extends RecyclerView.Adapter<RlvMoreLawyer
         // Labels are one '|'-separated string. The bar is escaped because split takes a regex, and
         // a bare "|" would split between every character. Example: "A|B" gives two grid cells.
         if (!ButtonUtils.isBlank(childrenBeanList.get(position).getLabels())) {
-            String[] contentString = childrenBeanList.get(position).getLabels().split("\\|");
+            String[] labelArray = childrenBeanList.get(position).getLabels().split("\\|");
             // Fixed-size list backed by the split array.
-            List<String> needTwoCode = Arrays.asList(contentString);
-            LawyerGridItemAdapter simSubjectViewAdapter = new LawyerGridItemAdapter(needTwoCode, mContext);
-            holder.gv_title.setAdapter(simSubjectViewAdapter);
-            simSubjectViewAdapter.notifyDataSetChanged();
+            List<String> labelList = Arrays.asList(labelArray);
+            LawyerGridItemAdapter labelAdapter = new LawyerGridItemAdapter(labelList, mContext);
+            holder.gv_title.setAdapter(labelAdapter);
+            labelAdapter.notifyDataSetChanged();
         } else {
             // Blank labels: a recycled row must not keep the previous lawyer's label grid.
             holder.gv_title.setAdapter(null);
