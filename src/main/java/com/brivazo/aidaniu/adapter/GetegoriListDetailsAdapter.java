@@ -193,13 +193,13 @@ public class GetegoriListDetailsAdapter extends RecyclerView.Adapter<GetegoriLis
         return size;
     }
 
-    private String getImgUrl(String s) {
+    private String getImgUrl(String url) {
         // A path that starts with "http", which also covers "https", is kept. Any other path gets
         // the fixed base address put in front, so "img/a.png" becomes the base plus "img/a.png".
-        if(s.startsWith("http")) {
-            return s;
+        if(url.startsWith("http")) {
+            return url;
         } else {
-            return "http://api-consult.example/" + s;
+            return "http://api-consult.example/" + url;
         }
     }
     static class ViewHolder extends RecyclerView.ViewHolder
