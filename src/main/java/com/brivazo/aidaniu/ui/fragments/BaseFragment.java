@@ -59,7 +59,7 @@ public abstract class BaseFragment extends Fragment {
      * skips later checks until a denial resets it.
      */
     public void onCheckPermis(String... permissions) {
-        if (Build.VERSION.SDK_INT >= 23 && getActivity().getApplicationInfo().targetSdkVersion >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && getActivity().getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M) {
             if (!isNeedCheck) {
                 checkPermissions(permissions);
             } else {
